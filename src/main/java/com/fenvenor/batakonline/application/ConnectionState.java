@@ -1,0 +1,10 @@
+package com.fenvenor.batakonline.application;
+
+/**
+ * Socket link status values.
+ */
+public enum ConnectionState {
+    CONNECTED,
+    DISCONNECTED,
+    RECONNECTING
+}

@@ -1,0 +1,9 @@
+package com.fenvenor.batakonline.network.response;
+
+import com.fenvenor.batakonline.network.BaseResponse;
+
+/**
+ * Reply with no body fields; only the base response data is read.
+ */
+public class SetLogStatusResponse extends BaseResponse {
+}

@@ -1,0 +1,5 @@
+package com.fenvenor.batakonline.util;
+
+public enum TransitionType {
+    ADD, REPLACE, SHOW, HIDE
+}
