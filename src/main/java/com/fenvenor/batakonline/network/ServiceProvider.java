@@ -103,7 +103,7 @@ public class ServiceProvider {
                     .setLenient()
                     .create();
 
-            String baseUrl = dev ? "http://203.0.113.10:8081" : "http://203.0.113.10:80";
+            String baseUrl = System.getProperty("batak.rest", dev ? "http://203.0.113.10:8081" : "http://203.0.113.10:80");
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

@@ -1,7 +1,7 @@
 package com.fenvenor.batakonline.ui.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenvenor.batakonline.util.CircleProgressbar;
 import com.fenvenor.batakonline.util.view.TextView;
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds the game screen layout to ACGame: the four seat panels (left, right, top, bottom),

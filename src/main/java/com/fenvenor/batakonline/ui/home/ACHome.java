@@ -223,7 +223,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                 // the room. If no seat matches, the room is treated as unusable and the else
                 // branch reports an error instead of opening the game.
                 for (int i = 0; i < joinRoomResponse.getRoom().getUsers().size(); i++) {
-                    if (App.getInstance().getUserId().equals(joinRoomResponse.getRoom().getUsers().get(i).getUserId())) {
+                    if (App.getInstance().getUserId_2().equals(joinRoomResponse.getRoom().getUsers().get(i).getUserId())) {
                         me = joinRoomResponse.getRoom().getUsers().get(i);
                         break;
                     }
@@ -546,7 +546,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
      */
     private void onClickedGuest() {
         isClickedAdmin = false;
-        if (App.getInstance().getUser() == null) {
+        if (App.getInstance().getUser_2() == null) {
             if (deviceUser != null) {
                 deviceUser.setName(deviceUser.getName());
                 deviceUser.setFirebaseId(App.getInstance().getFirebaseId());
@@ -572,7 +572,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                     }
                 });
             } else {
-                String userId = App.getInstance().getUserId();
+                String userId = App.getInstance().getUserId_2();
                 // The guest name keeps the last 7 characters of the user id. For example, id
                 // "abc1234567" gives "Misafir-1234567". Ids of 7 characters or fewer are used
                 // whole.
@@ -625,7 +625,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                 }
             });
         } else {
-            String userId = App.getInstance().getUserId();
+            String userId = App.getInstance().getUserId_2();
             String guestName = userId.length() > 7 ? "Misafir-" + userId.substring(userId.length() - 7, userId.length()) : "Misafir-" + userId;
 
             CreateUserRequest request = new CreateUserRequest();
@@ -812,7 +812,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
 
         if (response != null && response.getAchievement() != null) {
             AchievementModel model = response.getAchievement();
-            UserModel user = App.getInstance().getUser();
+            UserModel user = App.getInstance().getUser_2();
             if (user != null) {
                 List<AchievementModel> models = user.getAchievements();
                 if (models != null) {
@@ -853,7 +853,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                     // changes that came with the unlock.
                     GetUserDetailRequest getUserDetailRequest = new GetUserDetailRequest();
                     getUserDetailRequest.setAsync(true);
-                    getUserDetailRequest.setUser(App.getInstance().getUser());
+                    getUserDetailRequest.setUser(App.getInstance().getUser_2());
                     enqueue(getUserDetailRequest);
                 }
             }
@@ -1072,16 +1072,16 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
         // A cached user leads to a full detail request whose result comes back through this
         // activity's callback. Without one, the server is asked for the account tied to this
         // device's user id, and the reply arrives on the bus.
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().getUser_2() != null) {
             GetUserDetailRequest request = new GetUserDetailRequest();
             request.setThisMe(true);
-            request.setUser(App.getInstance().getUser());
+            request.setUser(App.getInstance().getUser_2());
             request.setInitializeGameRequest(true);
             GenericRetrofit.getUserDetail(request, this);
         } else {
             GetDeviceUserRequest request = new GetDeviceUserRequest();
             UserModel user = new UserModel();
-            user.setUserId(App.getInstance().getUserId());
+            user.setUserId(App.getInstance().getUserId_2());
             request.setUser(user);
             request.setInitializeGameRequest(true);
             enqueue(request);
@@ -1193,14 +1193,14 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
             }).start();
 
             // Mixpanel - Login (only on successful home transition)
-            if (App.getInstance().getUser() != null) {
+            if (App.getInstance().getUser_2() != null) {
                 String loginType;
                 // The login type is inferred from state. An active Facebook token means
                 // "facebook". Otherwise a stored facebookId means "google", because the Play Games
                 // path stores its player id there. Anything else is "guest".
                 if (AccessToken.getCurrentAccessToken() != null) {
                     loginType = "facebook";
-                } else if (App.getInstance().getUser().getFacebookId() != null && !App.getInstance().getUser().getFacebookId().equals("")) {
+                } else if (App.getInstance().getUser_2().getFacebookId() != null && !App.getInstance().getUser_2().getFacebookId().equals("")) {
                     loginType = "google";
                 } else {
                     loginType = "guest";
@@ -1378,13 +1378,13 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                 if (hasInternetConnection) {
                     // tier1 means no cached user and tier2 means a logged-in user. These are
                     // combined with the has_Conn and no_Conn prefixes.
-                    if (App.getInstance().getUser() == null) {
+                    if (App.getInstance().getUser_2() == null) {
                         FirebaseAnalytics.getInstance(this).logEvent("has_Conn_tier1", bundle);
                     } else {
                         FirebaseAnalytics.getInstance(this).logEvent("has_Conn_tier2", bundle);
                     }
                 } else {
-                    if (App.getInstance().getUser() == null) {
+                    if (App.getInstance().getUser_2() == null) {
                         FirebaseAnalytics.getInstance(this).logEvent("no_Conn_tier1", bundle);
                     } else {
                         FirebaseAnalytics.getInstance(this).logEvent("no_Conn_tier2", bundle);
@@ -1691,7 +1691,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                 public void run() {
                     GetUserDetailRequest getUserDetailRequest = new GetUserDetailRequest();
                     getUserDetailRequest.setAsync(true);
-                    getUserDetailRequest.setUser(App.getInstance().getUser());
+                    getUserDetailRequest.setUser(App.getInstance().getUser_2());
                     enqueue(getUserDetailRequest);
                 }
             }, 1000);
@@ -1784,7 +1784,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                 // The socket is connected, so the join is sent now and the pending token is no
                 // longer needed.
                 this.lastRoomToken = null;
-                UserModel user = App.getInstance().getUser();
+                UserModel user = App.getInstance().getUser_2();
                 if (user != null) {
                     dgJoin.showWithTimer();
                     App.infoLog(TAG, "JoinRoomResponse " + user.getName() + " " + user.getUserId() + " " + user.getTurn());
@@ -1889,7 +1889,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
                                 public void run() {
                                     IncrementXpRequest request = new IncrementXpRequest();
                                     request.setAsync(true);
-                                    request.setUserId(App.getInstance().getUserId());
+                                    request.setUserId(App.getInstance().getUserId_2());
                                     // The 200 XP request is sent 500 ms after the store is opened
                                     // and does not depend on whether the user actually rates the
                                     // app.
@@ -2634,7 +2634,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
         Log.d(TAG, "The user earned the reward.");
         IncrementXpRequest request = new IncrementXpRequest();
         request.setAsync(true);
-        request.setUserId(App.getInstance().getUserId());
+        request.setUserId(App.getInstance().getUserId_2());
         request.setXp(this.reward);
         enqueue(request);
 

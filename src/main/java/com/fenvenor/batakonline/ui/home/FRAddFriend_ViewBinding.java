@@ -1,14 +1,14 @@
 package com.fenvenor.batakonline.ui.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds the views of FRAddFriend's layout into its fields; unbind() releases them so the fragment

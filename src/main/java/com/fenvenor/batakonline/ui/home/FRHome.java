@@ -120,7 +120,7 @@ public class FRHome extends BaseFragment {
     TextView tvProfileNotificationCount;
     TextView tvOnlineUserCount;
     ImageView imProfileBadge;
-    FrameLayout flLeaderboards;
+    ViewGroup flLeaderboards;
     View flGameRooms;
     FrameLayout flHint;
     FrameLayout flSettings;
@@ -288,7 +288,7 @@ public class FRHome extends BaseFragment {
             flVideo.setVisibility(View.GONE);
         }
 
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user != null) {
             updateUserInfo();
         }
@@ -445,7 +445,7 @@ public class FRHome extends BaseFragment {
     }
 
     private void updateUserInfo() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user != null) {
             if (user.getLevel() != null) {
                 cpPercent.setProgress(user.getLevel().getLevelPercent());
@@ -505,8 +505,8 @@ public class FRHome extends BaseFragment {
     public void onResponse(GetUserDetailResponse response) {
         if (response != null && response.getUser() != null && getView() != null) {
             int oldV = 0;
-            if (App.getInstance().getUser() != null && App.getInstance().getUser().getLevel() != null) {
-                oldV = App.getInstance().getUser().getLevel().getLevel();
+            if (App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getLevel() != null) {
+                oldV = App.getInstance().getUser_2().getLevel().getLevel();
             }
 
             App.getInstance().setUser(response.getUser());
@@ -725,7 +725,7 @@ public class FRHome extends BaseFragment {
 
     private void getFriends() {
         GetFriendsRequest getFriendsRequest = new GetFriendsRequest();
-        getFriendsRequest.setUserId(App.getInstance().getUserId());
+        getFriendsRequest.setUserId(App.getInstance().getUserId_2());
         getFriendsRequest.setAsync(true);
         enqueue(getFriendsRequest);
     }
@@ -796,7 +796,7 @@ public class FRHome extends BaseFragment {
     }
 
     public void onClickedTournament() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user == null) { logOut(); return; }
         ((ACHome) getBaseActivity()).showTournamentPage();
         Bundle params = new Bundle();
@@ -830,7 +830,7 @@ public class FRHome extends BaseFragment {
     }
 
     public void onClickedAddFriend() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user == null) { logOut(); return; }
         showFragment(new FragmentFactory.Builder(FRAddFriend.newInstance()).build());
         Bundle params = new Bundle();
@@ -840,7 +840,7 @@ public class FRHome extends BaseFragment {
     }
 
     public void onClickedSelectGame() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user == null) { logOut(); return; }
         ((ACHome) getBaseActivity()).showRoomsPage();
         Bundle params = new Bundle();
@@ -850,7 +850,7 @@ public class FRHome extends BaseFragment {
     }
 
     public void onClickedPlayNow() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user == null) { logOut(); return; }
         // The mode is saved as its ordinal, which the switch in onViewCreated reads back.
         Preferences.setInt(Preferences.Keys.GAME_MODE_OPTION, selectedGameMode.ordinal());
@@ -875,7 +875,7 @@ public class FRHome extends BaseFragment {
     }
 
     public void onClickedProfile() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user == null) {
             logOut();
         } else {
@@ -1299,7 +1299,7 @@ public class FRHome extends BaseFragment {
     }
 
     public void onClickedGameWithFriend() {
-        UserModel user = App.getInstance().getUser();
+        UserModel user = App.getInstance().getUser_2();
         if (user == null) { logOut(); return; }
 
         Bundle params = new Bundle();
@@ -1330,9 +1330,9 @@ public class FRHome extends BaseFragment {
                     getString(R.string.no));
             try { dgAlert.show(); }
             catch (Exception e) { e.printStackTrace(); }
-        } else if (App.getInstance().getUser() != null) {
+        } else if (App.getInstance().getUser_2() != null) {
             dgCreateRoom = new DGCreateRoom(getContext(),
-                    App.getInstance().getUser().getLevel(),
+                    App.getInstance().getUser_2().getLevel(),
                     new DGCreateRoom.OnNewRoomCreateListener() {
                         @Override
                         public void clicked(int gameMode, int roundCount, boolean isKozKesilmeli, int minLevel, int handTime) {
@@ -1372,7 +1372,7 @@ public class FRHome extends BaseFragment {
             model.setLock(true);
             request.properties   = model;
             request.maxUserCount = maxUser;
-            request.ownerUser    = App.getInstance().getUser();
+            request.ownerUser    = App.getInstance().getUser_2();
             // The room token is the current time in milliseconds as a string. Two rooms created in
             // the same millisecond get the same token.
             request.roomToken    = "" + System.currentTimeMillis();

@@ -1,7 +1,7 @@
 package com.fenvenor.batakonline.ui.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds FRNotification's empty-state text and notification list; no click handlers are registered,

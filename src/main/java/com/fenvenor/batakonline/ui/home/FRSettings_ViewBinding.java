@@ -1,7 +1,7 @@
 package com.fenvenor.batakonline.ui.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvenor.batakonline.util.view.Button;
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds FRSettings' exit button with a debounced click handler and the rate-app row. btnRateApp is

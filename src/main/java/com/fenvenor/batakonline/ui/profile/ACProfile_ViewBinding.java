@@ -1,7 +1,7 @@
 package com.fenvenor.batakonline.ui.profile;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.fenvenor.batakonline.util.CircleProgressbar;
 import com.fenvenor.batakonline.util.view.VerticalViewPager;
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds ACProfile's header views, counters and clickable tiles. The four tiles share one handler,

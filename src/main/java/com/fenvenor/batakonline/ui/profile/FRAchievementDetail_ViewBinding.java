@@ -1,7 +1,7 @@
 package com.fenvenor.batakonline.ui.profile;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fenvenor.batakonline.util.CircleProgressbar;
 import com.fenvenor.batakonline.util.view.TextView;
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds FRAchievementDetail's views. TextView here is the app's own view class, so the layout must

@@ -1,15 +1,15 @@
 package com.fenvenor.batakonline.ui.profile;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvenor.batakonline.util.view.TextView;
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds FRFriends' list and error text; tvError uses the app's TextView type, so the layout must

@@ -1,7 +1,7 @@
 package com.fenvenor.batakonline.ui.profile;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.fuzzymobilegames.batakonline.R;
+import com.fenvenor.batakonline.R;
 
 /**
  * Binds FRMessageDetailPage's list, input and send button. Unlike the dialog binding, it has no

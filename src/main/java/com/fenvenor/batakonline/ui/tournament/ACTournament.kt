@@ -85,7 +85,7 @@ class ACTournament : BaseActivity() {
     private val STARTED = 1
     private val FINISHED = 2
 
-    private lateinit var binding: AcTournamentBinding
+    internal lateinit var binding: AcTournamentBinding
     private var properties: TournamentPropertiesModel? = null
     private var connectedUsers: ArrayList<BaseUserModel> = ArrayList()
     private var users: ArrayList<BaseUserModel> = ArrayList()
@@ -223,7 +223,7 @@ class ACTournament : BaseActivity() {
             }
             onHideLoading()
             response?.let {
-                if (TextUtils.equals(it.tag_2, TournamentTag.TAG_TOURNAMENT_NOT_FOUND.tag)) {
+                if (TextUtils.equals(it.tag, TournamentTag.TAG_TOURNAMENT_NOT_FOUND.tag)) {
                     DGAlert(
                         this,
                         getString(R.string.warning),
@@ -243,12 +243,12 @@ class ACTournament : BaseActivity() {
                         properties = it
                     }
                     when {
-                        equal(TournamentTag.USERS, it.tag_2) -> {
+                        equal(TournamentTag.USERS, it.tag) -> {
                             it.connectedUsers?.let {
                                 connectedUsers = it
                             }
                         }
-                        equal(TournamentTag.CONNECT, it.tag_2) -> {
+                        equal(TournamentTag.CONNECT, it.tag) -> {
                             it.user?.let {
                                 // CONNECT adds a user only if the userId is not already present,
                                 // so repeated connect events never create duplicates.
@@ -257,7 +257,7 @@ class ACTournament : BaseActivity() {
                                 }
                             }
                         }
-                        equal(TournamentTag.LEAVE, it.tag_2) -> {
+                        equal(TournamentTag.LEAVE, it.tag) -> {
                             it.user?.let {
                                 // LEAVE removes every entry with the matching userId, not just the
                                 // first.
@@ -270,7 +270,7 @@ class ACTournament : BaseActivity() {
                                 }
                             }
                         }
-                        equal(TournamentTag.UPDATED, it.tag_2) -> {
+                        equal(TournamentTag.UPDATED, it.tag) -> {
                             it.users?.let {
                                 for (user in it ) {
                                     // Every entry is written back through set(); only entries
@@ -287,7 +287,7 @@ class ACTournament : BaseActivity() {
                                 }
                             }
                         }
-                        equal(TournamentTag.FINISH, it.tag_2) -> {
+                        equal(TournamentTag.FINISH, it.tag) -> {
                             disableSockets()
                             updateUserDetails()
                             binding.rlFirst.visibility = View.GONE
@@ -309,7 +309,7 @@ class ACTournament : BaseActivity() {
                                 val userId2 = App.getInstance().userId_2
                                 // The rating prompt is shown 3 seconds after finishing, only to
                                 // the user at index 0, the first place.
-                                if (it.users.isNotEmpty() && TextUtils.equals(it.users.get(0).userId, userId2)) {
+                                if (it.users!!.isNotEmpty() && TextUtils.equals(it.users!!.get(0).userId, userId2)) {
                                     Handler().postDelayed({
                                         RatingManager.showRatingFlow(this, RatingManager.Trigger.TOURNAMENT_WIN)
                                     }, 3000)
@@ -440,7 +440,7 @@ class ACTournament : BaseActivity() {
         binding.rvUser.layoutManager = LinearLayoutManager(this)
         binding.rvChat.layoutManager = LinearLayoutManager(this)
 
-        adapterMessages = object : RecyclerTournamentMessagesAdapter(this, messages) {}
+        adapterMessages = ACTournamentMessagesAdapter(this, messages)
         binding.rvChat.adapter = adapterMessages
 
         onShowLoading()

@@ -18,10 +18,10 @@ class ACTournamentMessagesAdapter(val mActivity: ACTournament, list: ArrayList<T
         // Throws if the message has no user, before any dialog is shown.
         DGAlert(mActivity, mActivity.getString(R.string.complain_title), mActivity.getString(R.string.complain_description_send, message.user!!.name), {
             val request = SendComplainRequest()
-            request.user = message.user
+            request.setUser(message.user)
 
-            request.complainer = App.getInstance().user_2
-            request.message = message.message
+            request.setComplainer(App.getInstance().user_2)
+            request.setMessage(message.message)
             // Loading is shown before the request and hidden in both callbacks, so a failed send
             // never leaves it stuck.
             mActivity.onShowLoading()

@@ -204,19 +204,19 @@ class ACTournamentSelection : BaseActivity() {
                 }
                 // Order: waiting, prepared, started, finished; the daily tournament leads its state group
                 if (tempTournament != null && tempTournament.properties != null) {
-                    if (tempTournament.properties.state == WAITING) {
+                    if (tempTournament.properties?.state == WAITING) {
                         tours.add(tempTournament)
                     }
                 }
                 tours.addAll(tempTournaments)
                 if (tempTournament != null && tempTournament.properties != null) {
-                    if (tempTournament.properties.state == PREPARED) {
+                    if (tempTournament.properties?.state == PREPARED) {
                         tours.add(tempTournament)
                     }
                 }
                 tours.addAll(tempTournaments4)
                 if (tempTournament != null && tempTournament.properties != null) {
-                    if (tempTournament.properties.state == STARTED) {
+                    if (tempTournament.properties?.state == STARTED) {
                         tours.add(tempTournament)
                     }
                 }
@@ -244,7 +244,7 @@ class ACTournamentSelection : BaseActivity() {
         // missed. onPause detaches it and sends the leave tag.
         App.getInstance().getTournamentSocket().on(Method.CONNECT_TO_TOURNAMENT.action, onTournamentListener)
         val t = TournamentModel()
-        t.setTag(TournamentTag.TOURNAMENTS.tag)
+        t.tag = TournamentTag.TOURNAMENTS.tag
         emitTournament(Method.CONNECT_TO_TOURNAMENT, t)
         onShowLoading()
         if (isActivityOpen()) {
@@ -327,7 +327,7 @@ class ACTournamentSelection : BaseActivity() {
     override fun onPause() {
         super.onPause()
         val t = TournamentModel()
-        t.setTag(TournamentTag.TOURNAMENTS_LEAVE.tag)
+        t.tag = TournamentTag.TOURNAMENTS_LEAVE.tag
         emitTournament(Method.CONNECT_TO_TOURNAMENT, t)
         disableSockets()
     }
@@ -482,7 +482,7 @@ class ACTournamentSelection : BaseActivity() {
         tournamentHandler?.removeCallbacks(notifyWaitingRunnable)
         tournamentHandler = null
         val t = TournamentModel()
-        t.setTag(TournamentTag.TOURNAMENTS_LEAVE.tag)
+        t.tag = TournamentTag.TOURNAMENTS_LEAVE.tag
         emitTournament(Method.CONNECT_TO_TOURNAMENT, t)
         disableSockets()
         App.getInstance().closeTournamentSocket()
@@ -508,7 +508,7 @@ class ACTournamentSelection : BaseActivity() {
             isConnecting = false
             onShowLoading()
             val t = TournamentModel()
-            t.setTag(TournamentTag.TOURNAMENTS.tag)
+            t.tag = TournamentTag.TOURNAMENTS.tag
             emitTournament(Method.CONNECT_TO_TOURNAMENT, t)
         }
     }

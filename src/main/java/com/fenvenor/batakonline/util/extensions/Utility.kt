@@ -10,6 +10,15 @@ fun TournamentTag.equal(tag: String): Boolean {
     return TextUtils.equals(tag, this.tag)
 }
 
+/**
+ * Null-safe comparison of a received tag with the given entry's tag. Its JVM name differs from
+ * the extension above, which has the same JVM signature.
+ */
+@JvmName("equalTag")
+fun equal(tournamentTag: TournamentTag, tag: String?): Boolean {
+    return TextUtils.equals(tag, tournamentTag.tag)
+}
+
 // Unknown tags fall back to USERS
 fun findTournamentTag(tag: String): TournamentTag {
     // Only these five tags are recognised; any other, including TOURNAMENTS, falls back to USERS.
