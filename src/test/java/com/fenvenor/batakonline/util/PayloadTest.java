@@ -37,4 +37,9 @@ public class PayloadTest {
     public void unreadablePayloadGivesEmptyText() {
         assertEquals("", ByteUtils.getDecompressedGzipString("bm90IGd6aXA=", "test"));
     }
+
+    @Test
+    public void nonBase64PayloadGivesEmptyText() {
+        assertEquals("", ByteUtils.getDecompressedGzipString("{not base64}", "test"));
+    }
 }
