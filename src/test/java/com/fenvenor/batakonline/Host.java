@@ -2,37 +2,52 @@ package com.fenvenor.batakonline;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.fenvenor.batakonline.application.App;
 import com.fenvenor.batakonline.stub.GameServer;
 import com.fenvenor.batakonline.util.PushService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -40,6 +55,8 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Plays the device for the app under Robolectric: starts the game server's stand-in and points the
@@ -49,21 +66,38 @@ import java.util.Map;
  */
 public class Host {
     public static GameServer server;
+    /** The app of the previous test in this JVM, whose sockets end with its test. */
+    private static App lastApp;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Device time moved on by passTime. */
+    private long passed;
+    /** The intents the app started for other apps (store, browser), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /**
      * Starts the stand-in server once per JVM, points the app's server setting at it, gives the
-     * device an id and installs the manifest's content providers, as Android does before the first
-     * activity.
+     * device an id, grants the manifest's install-time permissions and installs its content
+     * providers, as Android does before the first activity.
      */
     public Host() throws Exception {
         if (server == null) {
             server = GameServer.start();
         }
         server.setSystemProperties();
+        // The previous test's app is gone, as a closed app's process is: its sockets close.
+        if (lastApp != null && lastApp != app()) {
+            lastApp.clearSocket();
+            lastApp.closeTournamentSocket();
+        }
+        lastApp = (App) app();
         device(System.getProperty("device", "device-" + System.nanoTime()));
-        for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
+        for (String permission : info.requestedPermissions) {
+            // POST_NOTIFICATIONS is the one the user is asked for at run time.
+            if (!permission.equals(Manifest.permission.POST_NOTIFICATIONS)) shadowOf(app()).grantPermissions(permission);
+        }
+        for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
@@ -88,7 +122,20 @@ public class Host {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> top = activities.peek();
             if (top != null) top.pause();
-            activities.push(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
+            // Started for a result: the new activity knows its caller, as on a device (requests
+            // to other apps, such as the permission screen, are passed over).
+            ShadowActivity.IntentForResult forResult;
+            while (top != null && (forResult = shadowOf(top.get()).peekNextStartedActivityForResult()) != null) {
+                boolean ours = forResult.intent.getComponent() != null && forResult.intent.getComponent().getPackageName().equals(app().getPackageName());
+                if (ours && !forResult.intent.filterEquals(intent)) break;
+                shadowOf(top.get()).getNextStartedActivityForResult();
+                if (ours) {
+                    shadowOf(next.get()).setCallingActivity(top.get().getComponentName());
+                    break;
+                }
+            }
+            activities.push(next.setup());
             if (top != null) top.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
@@ -137,6 +184,7 @@ public class Host {
         Intent started;
         while ((started = shadowApp.getNextStartedActivity()) != null) {
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app().getPackageName())) start(started);
+            else outside.add(started);
         }
         while ((started = shadowApp.getNextStartedService()) != null) {
             if (started.getComponent() == null) continue;
@@ -157,8 +205,21 @@ public class Host {
             if (service != null) service.destroy();
         }
         while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
-            activities.pop().pause().stop().destroy();
-            if (!activities.isEmpty()) activities.peek().restart().start().resume();
+            Activity done = activities.pop().pause().stop().destroy().get();
+            if (!activities.isEmpty()) {
+                activities.peek().restart().start();
+                result(done, activities.peek().get());
+                activities.peek().resume();
+            }
+        }
+    }
+
+    /** Hands a finished activity's result to the one below it, when an activity started it for a result. */
+    private static void result(Activity done, Activity to) {
+        try {
+            shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException startedWithoutResult) {
+            // nothing asked for its result
         }
     }
 
@@ -176,10 +237,33 @@ public class Host {
     public <T extends View> T view(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : windows()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return (T) v;
+            View v = shown(root, id);
+            if (v != null) return (T) v;
         }
         throw new AssertionError("no view " + idName + " on " + activityName() + ": " + texts());
+    }
+
+    /** The first shown view with the id (included layouts can repeat an id in hidden parts). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a view with this id shows on any window. */
+    public boolean shows(String idName) {
+        try {
+            view(idName);
+            return true;
+        } catch (AssertionError notShown) {
+            return false;
+        }
     }
 
     public Host tap(String idName) {
@@ -188,22 +272,99 @@ public class Host {
         return waitMs(100);
     }
 
+    /**
+     * Taps, in the row that shows a text containing the given part, the view with the given id
+     * (null: the nearest clickable view around the text), as a finger on a list row does.
+     */
+    public Host tapNear(String part, String idName) {
+        int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        for (View root : windows()) {
+            for (View v = findText(root, part); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                View target = id == 0 ? (v.isClickable() ? v : null) : v.findViewById(id);
+                if (target != null && target.isShown()) {
+                    if (!target.performClick()) target.callOnClick();
+                    return waitMs(100);
+                }
+            }
+        }
+        throw new AssertionError("no " + idName + " near '" + part + "' on " + activityName() + ": " + texts());
+    }
+
+    private static View findText(View v, String part) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), part);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public Host type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
         return waitMs(50);
     }
 
+    /** Sends the app to the background (the home key): the top activity pauses and stops. */
+    public Host background() {
+        activities.peek().pause().stop();
+        return waitMs(100);
+    }
+
+    /** Brings the app back to the front. */
+    public Host foreground() {
+        activities.peek().restart().start().resume();
+        return waitMs(100);
+    }
+
+    /**
+     * Moves the device clock on and fires the alarms that fall due, as the alarm service does. The
+     * wall clock (System.currentTimeMillis) stays real here, so wall-clock alarms count the time passed.
+     */
+    public Host passTime(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        passed += time.toMillis();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() + passed : SystemClock.elapsedRealtime())) alarms.fireAlarm(alarm);
+        }
+        return waitMs(100);
+    }
+
     public Host back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity()) dialog.onBackPressed();
         else activity().onBackPressed();
         return waitMs(100);
     }
 
-    /** Hands the app a push message, as the messaging service does. */
+    /** Hands the app a push message, as the messaging service does: on a worker thread, not the main one. */
     public Host push(Map<String, String> data) {
-        Robolectric.buildService(PushService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        PushService service = Robolectric.buildService(PushService.class).create().get();
+        FutureTask<Void> delivery = new FutureTask<>(() -> service.onMessageReceived(new RemoteMessage(data)), null);
+        new Thread(delivery, "fcm").start();
+        try {
+            delivery.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
         return waitMs(100);
+    }
+
+    /** Posts a JSON body to a REST path of the server, as another player's device would; returns the reply. */
+    public static JsonObject rest(String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getUrl() + "/" + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The texts of the shown views, dialogs first, and the latest toast. */

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config: no service here. A fetch completes with no remote values,
-// so every key answers the library's static default (the app sets no defaults of its own).
+// so every key answers the library's static default (the app sets no defaults of its own), unless
+// the system property "remoteconfig.KEY" gives the value the console would publish for KEY.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -23,10 +24,10 @@ public final class FirebaseRemoteConfig {
     }
 
     public long getLong(String key) {
-        return 0L;
+        return Long.parseLong(getString(key).isEmpty() ? "0" : getString(key));
     }
 
     public String getString(String key) {
-        return "";
+        return System.getProperty("remoteconfig." + key, "");
     }
 }

@@ -6,9 +6,13 @@
  */
 package com.fenvenor.batakonline.stub;
 
+import com.fenvenor.batakonline.network.model.GameMode;
 import com.fenvenor.batakonline.network.model.MessageDataModel;
+import com.fenvenor.batakonline.network.response.StatusCodes;
+import com.fenvenor.batakonline.ui.game.AchievementIds;
 import com.fenvenor.batakonline.ui.game.gameplay.CalculateScore;
 import com.fenvenor.batakonline.util.ByteUtils;
+import com.fenvenor.batakonline.util.NotificationType;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,6 +66,8 @@ import io.socket.socketio.server.SocketIoSocket;
 
 public class GameServer {
     static final String TOURNAMENT_NAMESPACE = "/tournament";
+    /** Score entry (GameMode.ALL) for the overall order and XP not won in a game mode. */
+    static final int ALL = GameMode.ALL.ordinal();
     /** Steps (and the XP on unlock) of the achievements 0..17 of AchievementIds. */
     private static final int[] ACHIEVEMENT_STEPS = {10, 100, 500, 1000, 5000, 10000, 50000, 3, 5, 10, 10, 10, 10, 10, 5, 5, 5, 5};
     private static final int[] ACHIEVEMENT_XP = {0, 0, 0, 0, 0, 0, 0, 20, 50, 100, 50, 50, 50, 50, 100, 100, 100, 100};
@@ -97,6 +103,8 @@ public class GameServer {
     private final Map<String, SocketIoSocket> sockets = new HashMap<>();
     private final Set<String> tournamentListWatchers = new LinkedHashSet<>();
     private final Map<String, List<Map<String, Object>>> complains = new LinkedHashMap<>();
+    /** FCM data messages for each user id, kept until a test hands them to the device (no FCM here). */
+    private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
     private int counter;
     private Server jetty;
     private EngineIoServer engineIo;
@@ -257,15 +265,16 @@ public class GameServer {
             case "connectRoom": {
                 User user = master(gson.fromJson(p.get("user"), User.class));
                 if (room == null) {
-                    emit(userId, false, "onErrorState", error(StatusCodes.ROOM_NOT_FOUND, str(p, "roomToken")));
+                    emit(userId, false, "onErrorState", error(StatusCodes.ERROR_ROOM_NOT_FOUND, str(p, "roomToken")));
                 } else if (room.seatOf(userId) >= 0) {
                     emit(userId, false, "onConnectedRoom", map("statusCode", 0, "room", room, "roomToken", room.roomToken));
                 } else if (room.users.size() >= room.maxUserCount || room.phase != Room.NONE) {
-                    emit(userId, false, "onErrorState", error(StatusCodes.ROOM_FULL, room.roomToken));
+                    emit(userId, false, "onErrorState", error(StatusCodes.ERROR_ROOM_FULL, room.roomToken));
                 } else {
-                    int seat = user.turn;
+                    // The seat asked for is the turn sent; the stored user keeps no seat.
+                    int seat = num(p.getAsJsonObject("user"), "turn");
                     if (room.at(seat) != null && seat != 0) {
-                        emit(userId, false, "onErrorState", error(StatusCodes.SEAT_FULL, room.roomToken));
+                        emit(userId, false, "onErrorState", error(StatusCodes.ERROR_SEAT_FULL, room.roomToken));
                         return;
                     }
                     room.replyJoined(room.seat(user, room.at(seat) == null ? seat : -1));
@@ -279,7 +288,7 @@ public class GameServer {
             }
             case "updateRoom":
                 if (room == null || room.seatOf(userId) < 0) {
-                    emit(userId, fromTournament, "onUpdateRoom", map("statusCode", room == null ? StatusCodes.ROOM_NOT_FOUND : StatusCodes.USER_NOT_FOUND,
+                    emit(userId, fromTournament, "onUpdateRoom", map("statusCode", room == null ? StatusCodes.ERROR_ROOM_NOT_FOUND : StatusCodes.ERROR_USER_NOT_FOUND,
                             "roomToken", str(p, "roomToken")));
                 } else {
                     emit(userId, fromTournament, "onUpdateRoom", map("statusCode", 0, "room", room, "data", room.log, "roomToken", room.roomToken));
@@ -348,7 +357,12 @@ public class GameServer {
     void emit(String userId, boolean tournament, String event, Object payload) {
         SocketIoSocket socket = sockets.get((tournament ? "t|" : "g|") + userId);
         if (socket != null) {
-            socket.send(event, encode(payload));
+            try {
+                socket.send(event, encode(payload));
+            } catch (RuntimeException e) {
+                // A websocket closing under the send (the client catches up with updateRoom).
+                e.printStackTrace();
+            }
         }
     }
 
@@ -378,11 +392,56 @@ public class GameServer {
 
     // ---------------------------------------------------------------- REST
 
+    /** The name the server holds for a user id, or null for an unknown user (for tests). */
+    public String userName(String userId) throws Exception {
+        return exec.submit(() -> users.containsKey(userId) ? users.get(userId).name : null).get();
+    }
+
+    /** The XP the server holds for a user id, 0 for an unknown user (for tests). */
+    public int userXp(String userId) throws Exception {
+        return exec.submit(() -> users.containsKey(userId) ? users.get(userId).xp() : 0).get();
+    }
+
+    /** Takes the push messages the server sent this user's device since the last call (for tests). */
+    public List<Map<String, String>> takePushes(String userId) throws Exception {
+        return exec.submit(() -> {
+            List<Map<String, String>> list = pushes.remove(userId);
+            return list == null ? new ArrayList<Map<String, String>>() : list;
+        }).get();
+    }
+
+    /** The rating feedback a user sent, each as "code trigger" (for tests). */
+    public List<String> ratingFeedback(String userId) throws Exception {
+        return exec.submit(() -> users.containsKey(userId) ? new ArrayList<>(users.get(userId).feedback) : new ArrayList<String>()).get();
+    }
+
+    /** The plan of a user the server holds as premium, null otherwise (for tests). */
+    public String premiumPlan(String userId) throws Exception {
+        return exec.submit(() -> users.containsKey(userId) && users.get(userId).isPremium ? users.get(userId).plan : null).get();
+    }
+
+    /** Whether the user holds an unanswered friend request from the other (for tests). */
+    public boolean hasFriendRequest(String userId, String fromUserId) throws Exception {
+        return exec.submit(() -> users.containsKey(userId) && users.get(userId).friendRequests.contains(fromUserId)).get();
+    }
+
+    /** Records a finished game for a user, as the end of a hand does (for tests). */
+    public void recordGame(String userId, int mode, int order) throws Exception {
+        exec.submit(() -> gameFinished(users.get(userId), mode, order)).get();
+    }
+
     private Object rest(String path, JsonObject p) {
         User me = users.get(firstNonNull(str(p, "userId"), p.has("user") && p.get("user").isJsonObject() ? str(p.getAsJsonObject("user"), "userId") : null));
         switch (path) {
-            case "init":
-                return ok("isMajorUpdate", false, "isMinorUpdate", false);
+            case "init": {
+                // The app sends its version; below batak.minVersion it must update, below
+                // batak.latestVersion it may (both unset: no update).
+                int version = num(p, "version");
+                boolean major = version < Integer.getInteger("batak.minVersion", 0);
+                boolean minor = !major && version < Integer.getInteger("batak.latestVersion", 0);
+                return ok("isMajorUpdate", major, "isMinorUpdate", minor, "message",
+                        major || minor ? "Sürüm " + version + " eski, lütfen güncelleyin." : null);
+            }
             case "createUser":
             case "updateUser": {
                 User sent = gson.fromJson(p.get("user"), User.class);
@@ -411,7 +470,7 @@ public class GameServer {
                 return ok("user", me == null ? null : detail(me));
             case "incrementXp":
                 if (me != null) {
-                    addXp(me, GameMode.ALL, num(p, "xp"));
+                    addXp(me, ALL, num(p, "xp"));
                 }
                 return ok("user", me == null ? null : detail(me));
             case "updateSubscription":
@@ -457,15 +516,18 @@ public class GameServer {
                 if (bool(p, "isCancel")) {
                     me.friends.remove(friend.userId);
                     friend.friends.remove(me.userId);
+                    push(friend, NotificationType.FRIEND_REMOVED, me, me.name + " seni arkadaşlıktan çıkardı.", null);
                     return friendsReply(me, "isDelete", true);
                 }
                 if (me.friendRequests.remove(friend.userId) || path.equals("acceptFriend")) {
                     friend.friendRequests.remove(me.userId);
                     me.friends.add(friend.userId);
                     friend.friends.add(me.userId);
+                    push(friend, NotificationType.FRIEND_ACCEPTED, me, me.name + " arkadaşlık isteğini kabul etti.", null);
                     return friendsReply(me, "isAccept", true);
                 }
                 friend.friendRequests.add(me.userId);
+                push(friend, NotificationType.FRIEND_REQUEST, me, me.name + " sana arkadaşlık isteği gönderdi.", null);
                 return friendsReply(me, "isAdd", true);
             }
             case "cancelFriendRequest": {
@@ -498,13 +560,19 @@ public class GameServer {
                 return ok("users", list);
             }
             case "sendMessage": {
+                // The client files a conversation under the other party's user id (MessageUtil keys,
+                // FRMessageDetailDialog's clearUnreadCount/deleteConversation), so each side's copy
+                // carries the other side's id as conversationId.
                 JsonObject conversation = p.getAsJsonObject("conversation");
+                User sender = users.get(str(conversation.getAsJsonObject("sender"), "userId"));
                 User receiver = users.get(str(conversation.getAsJsonObject("receiver"), "userId"));
-                conversation.addProperty("conversationId", str(conversation.getAsJsonObject("sender"), "userId")
-                        + "-" + str(conversation.getAsJsonObject("receiver"), "userId"));
-                if (receiver != null) {
-                    receiver.messages.add(conversation);
+                if (receiver != null && sender != null) {
+                    JsonObject received = conversation.deepCopy();
+                    received.addProperty("conversationId", sender.userId);
+                    receiver.messages.add(received);
+                    push(receiver, NotificationType.MESSAGE, sender, str(conversation, "message"), received);
                 }
+                conversation.addProperty("conversationId", str(conversation.getAsJsonObject("receiver"), "userId"));
                 return ok("conversation", conversation);
             }
             case "sendComplain": {
@@ -587,9 +655,27 @@ public class GameServer {
                 }
                 return ok();
             }
-            default: // sendRatingFeedback and anything else only needs the envelope
+            case "sendRatingFeedback":
+                if (me != null) {
+                    me.feedback.add(str(p.getAsJsonObject("feedback"), "code") + " " + str(p.getAsJsonObject("feedback"), "trigger"));
+                }
+                return ok();
+            default: // anything else only needs the envelope
                 return ok();
         }
+    }
+
+    /** Queues the FCM data message (PushService's keys) that the server sends the user's device. */
+    private void push(User to, NotificationType type, User from, String text, JsonObject conversation) {
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("type", Integer.toString(type.ordinal()));
+        data.put("toUserId", to.userId);
+        data.put("user", gson.toJson(copy(from)));
+        data.put("notificationText", text);
+        if (conversation != null) {
+            data.put("conversation", gson.toJson(conversation));
+        }
+        pushes.computeIfAbsent(to.userId, k -> new ArrayList<>()).add(data);
     }
 
     private Map<String, Object> friendsReply(User me, String key, Object value) {
@@ -609,7 +695,7 @@ public class GameServer {
     private User newUser(String userId) {
         User user = new User();
         user.userId = userId;
-        for (int mode = 0; mode <= GameMode.ALL; mode++) {
+        for (int mode = 0; mode <= ALL; mode++) {
             Score score = new Score();
             score.gameMode = mode;
             user.scores.add(score);
@@ -650,11 +736,11 @@ public class GameServer {
 
     /** The user with its ranking orders set from everyone's XP. */
     private User detail(User user) {
-        for (int mode = 0; mode <= GameMode.ALL; mode++) {
+        for (int mode = 0; mode <= ALL; mode++) {
             int order = 1;
-            int xp = mode == GameMode.ALL ? user.xp() : user.score(mode).xp;
+            int xp = mode == ALL ? user.xp() : user.score(mode).xp;
             for (User other : users.values()) {
-                if ((mode == GameMode.ALL ? other.xp() : other.score(mode).xp) > xp) {
+                if ((mode == ALL ? other.xp() : other.score(mode).xp) > xp) {
                     order++;
                 }
             }
@@ -666,7 +752,7 @@ public class GameServer {
     void addXp(User user, int mode, int xp) {
         user.score(mode).xp += xp;
         user.xpLog.add(new long[]{mode, xp, System.currentTimeMillis()});
-        for (int id = AchievementIds.BONUS_FIRST; id <= AchievementIds.BONUS_LAST; id++) {
+        for (int id = AchievementIds.BONUS_10_ID; id <= AchievementIds.BONUS_50000_ID; id++) {
             progress(user, achievement(user, id), user.xp());
         }
     }
@@ -684,7 +770,7 @@ public class GameServer {
             score.lose++;
             user.streak = 0;
         }
-        for (int id = AchievementIds.STRIKE_FIRST; id <= AchievementIds.STRIKE_LAST; id++) {
+        for (int id = AchievementIds.STRIKE_3_ID; id <= AchievementIds.STRIKE_10_ID; id++) {
             progress(user, achievement(user, id), user.streak);
         }
         addXp(user, mode, xp);
@@ -713,7 +799,7 @@ public class GameServer {
         }
         achievement.isUnlock = true;
         if (achievement.xp > 0) {
-            addXp(user, GameMode.ALL, achievement.xp);
+            addXp(user, ALL, achievement.xp);
         }
         return true;
     }
@@ -812,28 +898,6 @@ public class GameServer {
         return a != null ? a : b;
     }
 
-    /** network.response.StatusCodes values used on the sockets. */
-    static final class StatusCodes {
-        static final int ROOM_FULL = 2;
-        static final int ROOM_NOT_FOUND = 3;
-        static final int SEAT_FULL = 5;
-        static final int USER_NOT_FOUND = 6;
-        static final int TOURNAMENT_JOIN = 9;
-    }
-
-    /** network.model.GameMode ordinals. */
-    static final class GameMode {
-        static final int ALL = 4;
-    }
-
-    /** ui.game.AchievementIds ranges. */
-    static final class AchievementIds {
-        static final int BONUS_FIRST = 0;
-        static final int BONUS_LAST = 6;
-        static final int STRIKE_FIRST = 7;
-        static final int STRIKE_LAST = 9;
-    }
-
     // ---------------------------------------------------------------- wire models (JSON keys = field names)
 
     /** UserModel as the client reads it; the transient fields stay on the server. */
@@ -869,6 +933,7 @@ public class GameServer {
         transient int streak;
         transient boolean isPremium;
         transient String plan;
+        transient List<String> feedback = new ArrayList<>();
 
         Score score(int mode) {
             for (Score score : scores) {

@@ -5,6 +5,7 @@
  */
 package com.fenvenor.batakonline.stub;
 
+import com.fenvenor.batakonline.network.response.StatusCodes;
 import com.fenvenor.batakonline.stub.GameServer.User;
 import com.fenvenor.batakonline.ui.game.gameplay.CalculateScore;
 
@@ -32,7 +33,8 @@ class Tournament {
     transient Set<String> watchers = new LinkedHashSet<>();
     transient List<Room> tables = new ArrayList<>();
     transient int openTables;
-    transient boolean filling;
+    /** Counts joins: bots fill the lobby only when no one has joined for the wait (batak.lobbyWait ms). */
+    transient int joins;
 
     /** TournamentPropertiesModel. */
     static class Properties {
@@ -76,7 +78,7 @@ class Tournament {
             return;
         }
         if (properties.state != WAITING || users.size() >= properties.playerCount) {
-            server.emit(user.userId, true, "onErrorState", map("statusCode", GameServer.StatusCodes.TOURNAMENT_JOIN,
+            server.emit(user.userId, true, "onErrorState", map("statusCode", StatusCodes.ERROR_TOURNAMENT_JOIN,
                     "statusMessage", "Turnuva başladı, katılamazsınız."));
             return;
         }
@@ -86,14 +88,17 @@ class Tournament {
         server.tournamentsChanged();
         if (users.size() == properties.playerCount) {
             startRound();
-        } else if (!filling) {
-            filling = true;
-            server.exec.schedule(this::fill, server.dealDelay, TimeUnit.MILLISECONDS);
+        } else {
+            int join = ++joins;
+            server.exec.schedule(() -> {
+                if (join == joins) {
+                    fill();
+                }
+            }, Long.getLong("batak.lobbyWait", 3 * server.dealDelay), TimeUnit.MILLISECONDS);
         }
     }
 
     private void fill() {
-        filling = false;
         boolean anyPlayer = false;
         for (User user : users) {
             anyPlayer |= !user.isBot;
@@ -196,7 +201,7 @@ class Tournament {
         for (int i = 0; i < ranked.size() && i < properties.points.size(); i++) {
             User stored = server.users.get(ranked.get(i).userId);
             if (stored != null && !ranked.get(i).isBot) {
-                server.addXp(stored, GameServer.GameMode.ALL, properties.points.get(i));
+                server.addXp(stored, GameServer.ALL, properties.points.get(i));
             }
         }
         broadcast("onConnectedTournament", map("tag", "finish", "properties", properties, "users", ranked));

@@ -22,6 +22,7 @@ import com.fenvenor.batakonline.network.response.ReconnectFailedResponse;
 import com.fenvenor.batakonline.network.response.ReconnectResponse;
 import com.fenvenor.batakonline.network.response.ReconnectingResponse;
 import com.fenvenor.batakonline.network.response.TransportErrorResponse;
+import com.fenvenor.batakonline.util.AdPreferences;
 import com.fenvenor.batakonline.util.MixpanelManager;
 import com.fenvenor.batakonline.util.Preferences;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -110,6 +111,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         gson = new Gson();
         BusProvider.init();
         setDisplaySizes();
+        AdPreferences.setAppStartCount(this, AdPreferences.getAppStartCount(this) + 1);
         registerActivityLifecycleCallbacks(this);
         MixpanelManager.init(this, MIXPANEL_TOKEN);
         mTracker = GoogleAnalytics.getInstance(this).newTracker("");
