@@ -85,6 +85,10 @@ public class Host {
             server = GameServer.start();
         }
         server.setSystemProperties();
+        // Screen frames come with the clock, as on a device; unpaused, Robolectric runs an
+        // animation's frames at once and moves the clock past its end (a 20 s turn timer's bar
+        // would use up the turn in one step).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // The previous test's app is gone, as a closed app's process is: its sockets close.
         if (lastApp != null && lastApp != app()) {
             lastApp.clearSocket();
@@ -204,6 +208,13 @@ public class Host {
             ServiceController<? extends Service> service = started.getComponent() == null ? null : services.remove(started.getComponent().getClassName());
             if (service != null) service.destroy();
         }
+        // One that finished while another started over it (a restart with CLEAR_TOP) ends too.
+        for (ActivityController<? extends Activity> below : new ArrayList<>(activities)) {
+            if (below != activities.peek() && below.get().isFinishing()) {
+                activities.remove(below);
+                below.destroy();
+            }
+        }
         while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
             Activity done = activities.pop().pause().stop().destroy().get();
             if (!activities.isEmpty()) {
@@ -235,12 +246,18 @@ public class Host {
     }
 
     public <T extends View> T view(String idName) {
+        View v = find(idName);
+        if (v == null) throw new AssertionError("no view " + idName + " on " + activityName() + ": " + texts());
+        return (T) v;
+    }
+
+    private View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : windows()) {
             View v = shown(root, id);
-            if (v != null) return (T) v;
+            if (v != null) return v;
         }
-        throw new AssertionError("no view " + idName + " on " + activityName() + ": " + texts());
+        return null;
     }
 
     /** The first shown view with the id (included layouts can repeat an id in hidden parts). */
@@ -256,6 +273,14 @@ public class Host {
         return null;
     }
 
+    /** Waits until a view with this id shows, for at most ms. */
+    public Host waitForView(String idName, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!shows(idName) && System.currentTimeMillis() < end) waitMs(50);
+        view(idName);
+        return this;
+    }
+
     /** Whether a view with this id shows on any window. */
     public boolean shows(String idName) {
         try {
@@ -266,7 +291,9 @@ public class Host {
         }
     }
 
+    /** Taps the view, waiting up to 10 s for it to show, as a user waits for a button to appear. */
     public Host tap(String idName) {
+        for (long end = System.currentTimeMillis() + 10000; find(idName) == null && System.currentTimeMillis() < end; ) waitMs(50);
         View v = view(idName);
         if (!v.performClick()) v.callOnClick();
         return waitMs(100);

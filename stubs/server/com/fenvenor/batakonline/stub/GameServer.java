@@ -509,7 +509,7 @@ public class GameServer {
                 return friendsReply(me, "userId", str(p, "userId"));
             case "sendFriendRequest":
             case "acceptFriend": {
-                User friend = users.get(str(p, "friendUserId"));
+                User friend = users.containsKey(str(p, "friendUserId")) ? users.get(str(p, "friendUserId")) : seatedBot(str(p, "friendUserId"));
                 if (me == null || friend == null) {
                     return map("statusCode", 404, "statusMessage", "Kullanıcı bulunamadı");
                 }
@@ -721,6 +721,18 @@ public class GameServer {
         User copy = gson.fromJson(gson.toJson(user), User.class);
         copy.achievements = null;
         return copy;
+    }
+
+    /** A bot at a table: a server-side user that a table-mate can ask to be friends. */
+    private User seatedBot(String userId) {
+        for (Room room : rooms.values()) {
+            for (User user : room.users) {
+                if (user.isBot && user.userId.equals(userId)) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 
     User newBot() {

@@ -1,14 +1,13 @@
 package com.fenvenor.batakonline.ui.admin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.fenvenor.batakonline.Host;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public class AdminJobTest {
 
         assertFalse(detail(rejected).get("isMessageBlocked").getAsBoolean());
         assertTrue(detail(muted).get("isMessageBlocked").getAsBoolean());
-        assertNull(Host.server.userName(banned));
-        assertEquals("Ali" + stamp, Host.server.userName(rejected));
+        assertFalse(Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + banned + "\"}}").get("user") instanceof JsonObject);
     }
 
     private String user(String name) throws Exception {
@@ -60,7 +58,7 @@ public class AdminJobTest {
                 + complainerId + "\",\"name\":\"Ece" + stamp + "\"},\"message\":\"" + message + "\"}}");
     }
 
-    private com.google.gson.JsonObject detail(String userId) throws Exception {
+    private JsonObject detail(String userId) throws Exception {
         return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").getAsJsonObject("user");
     }
 }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
-
 import com.fenvenor.batakonline.Host;
 import com.fenvenor.batakonline.application.App;
 import com.fenvenor.batakonline.ui.game.LevelManager;
@@ -25,6 +24,7 @@ import com.fenvenor.batakonline.ui.game.LevelManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
@@ -36,7 +36,7 @@ public class LoginJobTest {
         String device = "new-" + System.nanoTime();
         Host host = new Host().device(device);
         host.launch();
-        while (text(host, "tvOnlinePlayerCount").isEmpty()) host.waitMs(20);
+        for (int i = 0; i < 250 && text(host, "tvOnlinePlayerCount").isEmpty(); i++) host.waitMs(20);
         String online = Host.rest("getOnlineUserCount", "{}").get("onlineUserCount").getAsString();
         assertEquals(online, text(host, "tvOnlinePlayerCount"));
         assertEquals(String.valueOf(Math.max(1, (int) (Integer.parseInt(online) / 3.5))), text(host, "tvActiveTableCount"));
@@ -55,6 +55,8 @@ public class LoginJobTest {
         }
 
         // First launch: the language is asked; the choice restarts the screen in that language.
+        // (Robolectric's restart of an activity needs a screen frame without the clock moving.)
+        ShadowChoreographer.setPaused(false);
         host.tap("btnGerman");
         host.waitForText("Pik-Trumpf", 5000);
     }
@@ -64,18 +66,19 @@ public class LoginJobTest {
         String device = "returning-" + System.nanoTime();
         Host host = new Host().device(device);
         host.launch();
-        host.waitMs(1500);
         host.tap("btnGuest");
         host.waitForText("Misafir-", 10000);
-        String name = Host.server.userName(device);
+        // The user takes another name on the server, as the profile screen does.
+        String name = "Ali" + System.nanoTime();
+        Host.rest("updateUser", "{\"user\":{\"userId\":\"" + device + "\",\"name\":\"" + name + "\"}}");
 
         // Started again with the stored user: the server's details offer to continue as that user.
         host.activity().finish();
         host.waitMs(200);
         host.launch();
-        host.waitForText("Continue as " + name.substring("Misafir-".length()), 5000);
+        host.waitForText("Continue as " + name, 5000);
         host.tap("btnGuest");
-        host.waitForText(name, 10000);
+        host.waitForView("tvName", 10000);
         assertEquals(name, text(host, "tvName"));
 
         // Started again after the app data was cleared: the server knows the device.
@@ -84,9 +87,8 @@ public class LoginJobTest {
         App.getInstance().setUser(null);
         PreferenceManager.getDefaultSharedPreferences(Host.app()).edit().clear().commit();
         host.launch();
-        host.waitMs(1500);
         host.tap("btnGuest");
-        host.waitForText(name, 10000);
+        host.waitForView("tvName", 10000);
         assertEquals(name, text(host, "tvName"));
         assertEquals(name, Host.server.userName(device));
     }
@@ -97,7 +99,6 @@ public class LoginJobTest {
         try {
             Host host = new Host();
             host.launch();
-            host.waitMs(1500);
             host.tap("btnGuest");
             host.waitForText("Sürüm 200", 10000);
             host.tap("btnNatural");
@@ -115,7 +116,6 @@ public class LoginJobTest {
         try {
             Host host = new Host();
             host.launch();
-            host.waitMs(1500);
             host.tap("btnGuest");
             host.waitForText("Sürüm 200", 10000);
             host.tap("btnNegative");
@@ -137,9 +137,9 @@ public class LoginJobTest {
         host.tap("btnNatural");
         host.waitForText("Try again", 3000);
 
+        // The login buttons come with the server's answer to the retry.
         shadowOf(connectivity).setActiveNetworkInfo(network);
         host.tap("btnNatural");
-        host.waitMs(1500);
         host.tap("btnGuest");
         host.waitForText("Misafir-", 10000);
     }
@@ -151,7 +151,6 @@ public class LoginJobTest {
         try {
             Host host = new Host();
             host.launch();
-            host.waitMs(1500);
             host.tap("btnGoogle");
             host.waitForText(player, 10000);
             assertEquals(player, text(host, "tvName"));
@@ -165,18 +164,17 @@ public class LoginJobTest {
     public void playGamesWithoutPlayerStaysOnLogin() throws Exception {
         Host host = new Host();
         host.launch();
-        host.waitMs(1500);
         host.tap("btnGoogle");
         host.waitMs(1500);
         host.view("btnGuest");
         assertNull(App.getInstance().getUser_2());
     }
 
+    /** Facebook's login page needs Facebook's servers: it gets as far as asking for it, and back cancels. */
     @Test
     public void facebookLoginOpensItsWebDialogAndCancelStaysOnLogin() throws Exception {
         Host host = new Host();
         host.launch();
-        host.waitMs(1500);
         host.tap("btnFacebook");
         host.waitFor(FacebookActivity.class, 5000);
         WebView web = null;

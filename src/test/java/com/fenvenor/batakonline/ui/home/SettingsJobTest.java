@@ -2,27 +2,36 @@ package com.fenvenor.batakonline.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.fenvenor.batakonline.Host;
+import com.fenvenor.batakonline.ui.game.ACGame;
 import com.fenvenor.batakonline.util.AdPreferences;
+import com.fenvenor.batakonline.util.LocaleHelper;
 import com.fenvenor.batakonline.util.Preferences;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Settings, help, rating and the rewarded video, from the home screen, against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
+    private static final String STORE = "market://details?id=com.fenvenor.batakonline";
     private final String device = "settings-" + System.nanoTime();
 
     @After
@@ -35,7 +44,8 @@ public class SettingsJobTest {
     public void guestTogglesSoundVibrationAutoPlayAndOpensTerms() throws Exception {
         Host host = guestHome();
         host.tap("flSettings");
-        assertFalse(host.shows("btnExit") || host.shows("btnDelete"));
+        // Guests get neither logout nor delete; the subscription row needs the feature on.
+        assertFalse(host.shows("btnExit") || host.shows("btnDelete") || host.shows("btnSubscription"));
         host.tap("tgSound").tap("tgVibrate").tap("tgAutoDrop").tap("imClose");
         assertTrue(Preferences.getBoolean(Preferences.Keys.AUTO_DROP, false));
 
@@ -43,14 +53,17 @@ public class SettingsJobTest {
         assertFalse(checked(host, "tgSound") || checked(host, "tgVibrate"));
         assertTrue(checked(host, "tgAutoDrop"));
         host.tap("tvTermsOfUse");
-        Intent terms = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_VIEW, terms.getAction());
-        assertTrue(terms.getDataString().endsWith("/terms_of_use.html"));
+        assertTrue(opened(host).contains("https://cardgame.example/terms_of_use.html"));
     }
 
     @Test
-    public void languageChosenInSettingsRestartsTheScreenInIt() throws Exception {
-        Host host = guestHome();
+    public void languageAskedOnFirstStartAndChosenInSettingsRestartsTheScreenInIt() throws Exception {
+        Host host = new Host().device(device);
+        // Robolectric's recreate gives the new window focus before a paused frame could attach it.
+        ShadowChoreographer.setPaused(false);
+        host.launch();
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
+        host.tap("btnEnglish").waitMs(500);
         host.tap("flSettings");
         assertEquals("EN", text(host, "tvCurrentLanguage"));
         host.tap("btnLanguage").tap("btnGerman").waitForText("Pik-Trumpf", 5000);
@@ -63,17 +76,17 @@ public class SettingsJobTest {
         String player = "Deniz" + device.substring(device.length() - 6);
         System.setProperty("playgames.player", player);
         Host host = new Host().device(device);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
         host.launch();
-        host.waitMs(1500);
-        host.tap("btnGoogle").waitForText(player, 10000).tap("btnEnglish").waitMs(500);
-        host.tap("flSettings").tap("btnDelete").tap("btnPositive").waitMs(1500);
-        assertTrue(host.shows("btnGuest"));
-        assertNull(Host.server.userName(player));
+        host.waitForView("btnGoogle", 10000).tap("btnGoogle").waitForText(player, 10000);
+        host.tap("flSettings").tap("btnDelete").tap("btnPositive");
+        host.waitForView("btnGoogle", 5000);
+        assertFalse(onServer(player));
 
         host.tap("btnGoogle").waitForText(player, 10000);
-        host.tap("flSettings").tap("btnExit").waitMs(1500);
-        assertTrue(host.shows("btnGuest"));
-        assertEquals(player, Host.server.userName(player));
+        host.tap("flSettings").tap("btnExit");
+        host.waitForView("btnGoogle", 5000);
+        assertTrue(onServer(player));
     }
 
     @Test
@@ -87,37 +100,82 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void ratingAskedOnFifthStartSendsFeedbackToServer() throws Exception {
+    public void ratingAskedOnTheFifthStartSendsFeedbackToServer() throws Exception {
         Host host = new Host().device(device);
-        // This install was started four times before.
+        // This install was started four times before; its language was chosen then.
         AdPreferences.setAppStartCount(Host.app(), AdPreferences.getAppStartCount(Host.app()) + 4);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
         host.launch();
-        host.waitMs(1500);
-        host.tap("btnGuest").waitForText("Do you enjoy the game?", 10000);
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Do you enjoy the game?", 10000);
         host.tap("btnNegative").tap("btnOption2").waitMs(500);
         assertTrue(host.texts().contains("toast: Thank you for your feedback!"));
         assertEquals(Arrays.asList("F2 app_open"), Host.server.ratingFeedback(device));
     }
 
     @Test
+    public void ratedOnTheInAppReviewWhichFallsBackToTheStoreHere() throws Exception {
+        Host host = new Host().device(device);
+        AdPreferences.setAppStartCount(Host.app(), AdPreferences.getAppStartCount(Host.app()) + 4);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
+        host.launch();
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Do you enjoy the game?", 10000);
+        host.tap("btnPositive").waitMs(1000);
+        // No Play Store under Robolectric: the review request fails and the store listing opens.
+        assertTrue(opened(host).contains(STORE));
+    }
+
+    @Test
+    public void rateFor200XpIsOfferedAfterAGameFromTheNinthStart() throws Exception {
+        Host host = new Host().device(device);
+        // This install was started eight times before; its language was chosen then.
+        AdPreferences.setAppStartCount(Host.app(), AdPreferences.getAppStartCount(Host.app()) + 8);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
+        host.launch();
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Do you enjoy the game?", 10000);
+        host.tap("btnLater").tap("imPlayNowGame").waitFor(ACGame.class, 10000);
+        for (int i = 0; i < 100 && text(host, "tvGameMode").isEmpty(); i++) host.waitMs(100);
+        host.back().waitForText("Do you really want to leave the game?", 3000).tap("btnPositive");
+        host.waitFor(ACHome.class, 5000);
+        host.waitForText("Win 200 XP!", 3000);
+        int xp = Integer.parseInt(text(host, "tvXP"));
+        host.tap("btnPositive").waitMs(1500);
+        assertEquals(String.valueOf(xp + 200), text(host, "tvXP"));
+        assertTrue(opened(host).contains(STORE));
+        shadowOf(host.activity()).receiveResult(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)), Activity.RESULT_CANCELED, null);
+        assertTrue(host.waitMs(100).texts().contains("toast: Congratulations, you won 200 XP!"));
+    }
+
+    @Test
     public void rewardedVideoWithoutAnAdShowsMessageAndGivesNoXp() throws Exception {
         System.setProperty("remoteconfig.showRewardedVideoButton", "1");
         Host host = guestHome();
-        int xp = Host.server.userXp(device);
+        String xp = text(host, "tvXP");
         host.tap("flVideo").waitForText("Watch a short video and earn 5 XP!", 1000);
-        host.tap("btnPositive").waitMs(1000);
+        host.tap("btnPositive").waitMs(1500);
         assertTrue(host.texts().contains("toast: No video available right now. Please try again later."));
-        assertEquals(xp, Host.server.userXp(device));
+        assertEquals(xp, text(host, "tvXP"));
     }
 
-    /** A guest's first start: logged in, then English chosen when the language is asked. */
+    /** A guest's login on a device whose language was set to English before. */
     private Host guestHome() throws Exception {
         Host host = new Host().device(device);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
         host.launch();
-        host.waitMs(1500);
-        host.tap("btnGuest").waitForText("Misafir-", 10000);
-        host.tap("btnEnglish").waitMs(500);
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
         return host;
+    }
+
+    /** The addresses the app opened in other apps (store, browser). */
+    private static List<String> opened(Host host) {
+        List<String> data = new ArrayList<>();
+        for (Intent intent : host.outside) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) data.add(intent.getDataString());
+        }
+        return data;
+    }
+
+    private static boolean onServer(String userId) throws Exception {
+        return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").get("user") instanceof JsonObject;
     }
 
     private static boolean checked(Host host, String idName) {

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,9 @@ public class ProfileJobTest {
 
     public ProfileJobTest() throws Exception {
         host = new Host();
+        // The profile's pages lay out with screen frames that run at once (Host pauses them for
+        // the game's timers).
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -66,11 +70,12 @@ public class ProfileJobTest {
         host.tap("rlProfile");
         host.waitFor(ACProfile.class, 3000);
         host.tap("flFriends");
-        host.tapNear(Host.server.userName(friend), null);
+        host.tapNear(name(friend), null);
         assertEquals("Remove friend", friendButton());
 
         // The friend's profile opens its message page (FRMessageDetailPage).
         host.tap("flMessages");
+        assertTrue(host.view("imSend").isClickable());
         host.type("etMessage", "Selam");
         host.tap("imSend");
         host.waitForText("Selam", 3000);
@@ -106,7 +111,7 @@ public class ProfileJobTest {
         host.waitMs(1000);
         host.tap("btnContinue");
         host.waitMs(1000);
-        assertEquals(name, Host.server.userName(me));
+        assertEquals(name, name(me));
         JsonObject stored = Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + me + "\"}}").getAsJsonObject("user");
         assertEquals(avatars.getChildAdapterPosition(avatar), stored.get("avatarIndex").getAsInt());
         assertEquals(name, ((TextView) host.view("tvName")).getText().toString());
@@ -120,7 +125,7 @@ public class ProfileJobTest {
         login(me);
         deliver(me);
         host.tap("flNotification");
-        host.tapNear(Host.server.userName(other), "btnGo");
+        host.tapNear(name(other), "btnGo");
         host.waitFor(ACProfile.class, 3000);
 
         assertEquals("Accept request", friendButton());
@@ -133,6 +138,9 @@ public class ProfileJobTest {
         assertEquals("Add friend", friendButton());
         assertFalse(friends(other).contains(me));
         assertEquals(List.of("4"), pushTypes(other));
+        host.tap("flMessages");
+        host.waitMs(500);
+        assertFalse(host.view("imSend").isClickable());
 
         host.tap("tvAddRemoveFriend");
         assertEquals("Request sent", friendButton());
@@ -151,6 +159,11 @@ public class ProfileJobTest {
         String id = "p17-" + System.nanoTime();
         Host.rest("createUser", "{\"user\":{\"userId\":\"" + id + "\",\"name\":\"" + name + id.substring(id.length() - 5) + "\"}}");
         return id;
+    }
+
+    /** The user's name as the server holds it. */
+    private static String name(String userId) throws Exception {
+        return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").getAsJsonObject("user").get("name").getAsString();
     }
 
     /** The first user asks, the second accepts, each on their own device. */
@@ -194,7 +207,7 @@ public class ProfileJobTest {
         host.launch();
         host.waitMs(1500);
         host.tap("btnGuest");
-        host.waitForText(Host.server.userName(userId), 10000);
+        host.waitForText(name(userId), 10000);
     }
 
     private View page(Class<? extends Fragment> cls) {

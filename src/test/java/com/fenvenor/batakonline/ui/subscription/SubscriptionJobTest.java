@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.fenvenor.batakonline.Host;
 import com.fenvenor.batakonline.ui.home.ACHome;
 import com.fenvenor.batakonline.util.AdPreferences;
+import com.fenvenor.batakonline.util.LocaleHelper;
 import com.revenuecat.purchases.Purchases;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * The subscription screen from the home screen, the settings and the paywall, with the feature on
+ * The subscription screen from the paywall, the home screen and the settings, with the feature on
  * in the remote config and the billing stand-in, which answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,19 +75,22 @@ public class SubscriptionJobTest {
 
         host.tap("flSettings").tap("btnSubscription");
         Intent manage = host.outside.get(host.outside.size() - 1);
-        assertTrue(manage.getDataString().startsWith("https://play.google.com/store/account/subscriptions"));
+        assertEquals("https://play.google.com/store/account/subscriptions?package=com.fenvenor.batakonline", manage.getDataString());
     }
 
     /**
-     * A guest's first start: logged in, then English chosen when the language is asked; the screen
-     * restarts in it, the day's second open, on which the paywall opens by itself.
+     * A guest logs in on a device whose language was set to English before, then starts the app a
+     * second time that day: on the day's second open the paywall opens by itself.
      */
     private Host home() throws Exception {
         Host host = new Host().device(device);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
         host.launch();
-        host.waitMs(1500);
-        host.tap("btnGuest").waitForText("Misafir-", 10000);
-        host.tap("btnEnglish");
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
+        host.activity().finish();
+        host.waitMs(200);
+        host.launch();
+        host.waitForView("btnGuest", 10000).tap("btnGuest");
         assertEquals("auto_open", source(host));
         return host;
     }

@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvenor.batakonline.Host;
+import com.fenvenor.batakonline.R;
 import com.fenvenor.batakonline.adapter.RecyclerTournamentAdapter;
 import com.fenvenor.batakonline.application.App;
+import com.fenvenor.batakonline.network.model.BaseUserModel;
 import com.fenvenor.batakonline.network.model.TournamentControllerModel;
 import com.fenvenor.batakonline.network.model.TournamentPropertiesModel;
 import com.fenvenor.batakonline.ui.game.ACGame;
+import com.fenvenor.batakonline.ui.game.view.BaseIskambilView;
+import com.fenvenor.batakonline.ui.game.view.BidSelectionLayout;
+import com.fenvenor.batakonline.ui.game.view.OwnIskambilView;
+import com.fenvenor.batakonline.ui.game.view.TrumpSelectLayout;
 import com.fenvenor.batakonline.ui.home.ACHome;
 import com.fenvenor.batakonline.util.Preferences;
 
@@ -21,10 +30,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Tournaments from the home screen's tile against the server's stand-in: the list, joining a
@@ -66,24 +77,19 @@ public class TournamentJobTest {
     @Test
     public void joiningShowsTheLobbyWithItsUsers() throws Exception {
         openList();
-        host.tap("btnJoin");
-        host.waitFor(ACTournament.class, 3000);
-        host.waitForText(myName(), 3000);
-        assertEquals("1", ((TextView) host.view("tvCount")).getText().toString());
-        assertTrue(host.texts().contains("Waiting for players…"));
+        ACTournament lobby = join();
+        assertEquals("Waiting for players…", ((TextView) lobby.findViewById(R.id.tvInfo)).getText().toString());
         host.back();
     }
 
     @Test
     public void leavingTheLobbyFreesTheSeatAndTheListGoesHome() throws Exception {
-        openList();
-        host.tap("btnJoin");
-        host.waitFor(ACTournament.class, 3000);
-        host.waitForText(myName(), 3000);
+        RecyclerTournamentAdapter list = openList();
+        join();
         host.back();
         host.waitFor(ACTournamentSelection.class, 3000);
-        host.waitMs(500);
-        assertEquals("0", ((TextView) host.view("tvCount")).getText().toString());
+        waitUntil(() -> !seated(list.tournaments.get(0)), 3000);
+        assertFalse(seated(list.tournaments.get(0)));
         host.back();
         host.waitFor(ACHome.class, 3000);
     }
@@ -91,8 +97,7 @@ public class TournamentJobTest {
     @Test
     public void chatMessageShowsInTheLobbyAndCanBeReported() throws Exception {
         openList();
-        host.tap("btnJoin");
-        host.waitFor(ACTournament.class, 3000);
+        join();
         host.type("etMessage", "selam herkese");
         host.tap("btnSend");
         host.waitForText("selam herkese", 3000);
@@ -108,20 +113,25 @@ public class TournamentJobTest {
     }
 
     @Test
-    public void fullLobbyStartsTheMatchAndItsEndAdvancesTheRound() throws Exception {
-        System.setProperty("batak.lobbyWait", "3000");
-        openList();
-        host.tap("btnJoin");
-        ACTournament lobby = host.waitFor(ACTournament.class, 3000);
-        String tournamentId = ((TournamentPropertiesModel) lobby.getIntent().getSerializableExtra("properties")).getTournamentId();
+    public void fullLobbyStartsTheMatchAndTheLosersGameEndsWithTheRound() throws Exception {
+        ACTournament lobby = joinAndFill();
+        TournamentPropertiesModel properties = (TournamentPropertiesModel) lobby.getIntent().getSerializableExtra("properties");
+        assertEquals(0, properties.getGameMode()); // Single Batak, which move() plays
         ACGame game = host.waitFor(ACGame.class, 10000);
         assertTrue(game.getIntent().getBooleanExtra("isTournament", false));
-        assertEquals(tournamentId, game.getIntent().getStringExtra("tournamentId"));
+        assertEquals(properties.getTournamentId(), game.getIntent().getStringExtra("tournamentId"));
+        assertEquals("8", ((TextView) lobby.findViewById(R.id.tvCount)).getText().toString());
 
-        // The server ends the match when its hand is played; the lobby under the game regroups.
-        host.waitForText("Winners (4)", 90000);
-        assertTrue(host.texts().contains("Final"));
+        // The highest bid loses the match: no hand takes every trick. The round ends with its last table.
+        long end = System.currentTimeMillis() + 90000;
+        while (!host.texts().contains("Winners (4)") && System.currentTimeMillis() < end) {
+            move(game);
+            host.waitMs(100);
+        }
+        assertTrue(host.texts().toString(), host.texts().contains("Final"));
         assertTrue(host.texts().contains("A new round has started!"));
+        host.waitFor(ACTournament.class, 10000);
+        host.waitForText("You were eliminated from the tournament.", 2000);
     }
 
     @Test
@@ -136,15 +146,84 @@ public class TournamentJobTest {
         assertTrue(topicCalls().get(topicCalls().size() - 1).equals("unsubscribeFromTopic tournament"));
     }
 
+    /** Joins the first waiting tournament from the list and waits until its lobby lists the user. */
+    private ACTournament join() {
+        host.tap("btnJoin");
+        ACTournament lobby = host.waitFor(ACTournament.class, 3000);
+        RecyclerView users = lobby.findViewById(R.id.rvUser);
+        BooleanSupplier listed = () -> {
+            for (int i = 0; i < users.getChildCount(); i++) {
+                TextView name = users.getChildAt(i).findViewById(R.id.tvName);
+                if (name != null && myName().contentEquals(name.getText())) return true;
+            }
+            return false;
+        };
+        waitUntil(listed, 3000);
+        assertTrue(listed.getAsBoolean());
+        return lobby;
+    }
+
+    private static boolean seated(TournamentControllerModel tournament) {
+        for (BaseUserModel user : tournament.getUsers()) {
+            if (user.getUserId().equals(App.getInstance().getUserId_2())) return true;
+        }
+        return false;
+    }
+
+    private void waitUntil(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.waitMs(50);
+    }
+
+    /** Joins the first waiting tournament from the list; bots fill its lobby 3 s later. */
+    private ACTournament joinAndFill() {
+        System.setProperty("batak.lobbyWait", "3000");
+        openList();
+        host.tap("btnJoin");
+        return host.waitFor(ACTournament.class, 3000);
+    }
+
+    /** The user's move when it is theirs: the highest bid (confirmed), spades as trump, else the first card the game takes. */
+    private void move(ACGame game) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && host.texts().contains(game.getString(R.string.highBidSelectionMessage))) {
+            dialog.findViewById(R.id.btnPositive).performClick();
+            return;
+        }
+        ViewGroup container = game.findViewById(R.id.gameContainerLL);
+        ViewGroup table = container.getChildCount() > 0 ? (ViewGroup) container.getChildAt(0) : null;
+        for (int i = 0; table != null && i < table.getChildCount(); i++) {
+            View child = table.getChildAt(i);
+            View pick = child instanceof TrumpSelectLayout ? child.findViewById(R.id.spadeBtn) : null;
+            if (child instanceof BidSelectionLayout && ((BidSelectionLayout) child).isShow()) {
+                for (View b : child.getTouchables()) {
+                    if (b.isEnabled() && b.hasOnClickListeners() && (pick == null || Integer.parseInt(b.getTag().toString()) > Integer.parseInt(pick.getTag().toString()))) pick = b;
+                }
+            }
+            if (pick != null && pick.hasOnClickListeners()) {
+                pick.performClick();
+                return;
+            }
+        }
+        for (int i = 0; table != null && i < table.getChildCount(); i++) {
+            View card = table.getChildAt(i);
+            if (card instanceof OwnIskambilView && ((OwnIskambilView) card).getCardType() == BaseIskambilView.WILL_DROP_CARD && card.hasOnClickListeners()) {
+                card.performClick();
+                if (!card.hasOnClickListeners()) return;
+            }
+        }
+    }
+
     /** Logs in as a guest and taps the home screen's tournament tile; returns the list's adapter. */
     private RecyclerTournamentAdapter openList() {
         host.launch();
-        host.waitMs(1500);
+        long end = System.currentTimeMillis() + 10000;
+        while (!host.shows("btnGuest") && System.currentTimeMillis() < end) host.waitMs(100);
         host.tap("btnGuest");
         host.waitForText("Misafir-", 10000);
         host.tap("flTournaments");
-        ACTournamentSelection list = host.waitFor(ACTournamentSelection.class, 3000);
-        long end = System.currentTimeMillis() + 5000;
+        host.waitFor(ACTournamentSelection.class, 3000);
+        end = System.currentTimeMillis() + 5000;
         RecyclerView rv = host.view("rvTournaments");
         while (rv.getAdapter() == null && System.currentTimeMillis() < end) host.waitMs(50);
         return (RecyclerTournamentAdapter) rv.getAdapter();

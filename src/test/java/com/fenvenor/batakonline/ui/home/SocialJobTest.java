@@ -1,0 +1,183 @@
+package com.fenvenor.batakonline.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvenor.batakonline.Host;
+import com.fenvenor.batakonline.ui.profile.ACProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * Finding friends, notifications, leaderboards and the daily winners from the home screen against
+ * the server's stand-in. Other players are made through the server's REST API; what the server
+ * would push to this device over FCM is handed to it with host.push (the stand-in can't push).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobTest {
+    private final Host host;
+
+    public SocialJobTest() throws Exception {
+        host = new Host();
+    }
+
+    @Test
+    public void findFriendsSuggestsAndSearchesByNameOfThreeLettersOrMore() throws Exception {
+        String me = user("Gul");
+        String other = user("Hakan");
+        String third = user("Ilker");
+        xp(me, 777);
+        xp(other, 777);
+        xp(third, 777);
+        login(me);
+        host.tap("flAddFriend");
+        host.waitForText(name(other), 3000);
+        host.waitForText(name(third), 3000);
+
+        host.type("etUsername", "Ha");
+        host.tap("btnSearch");
+        assertEquals("Type at least 3 letters to search.", text("tvError"));
+
+        host.type("etUsername", name(other));
+        host.tap("btnSearch");
+        host.waitMs(1000);
+        assertFalse(host.texts().toString().contains(name(third)));
+        host.tapNear(name(other), "btnGo");
+        host.waitFor(ACProfile.class, 3000);
+        assertEquals(name(other), text("tvName"));
+    }
+
+    @Test
+    public void notificationsFromPushesAreAcceptedRejectedAndOpenTheProfile() throws Exception {
+        String me = user("Irmak");
+        String asker = user("Kemal");
+        String rejected = user("Leyla");
+        login(me);
+        Host.rest("sendFriendRequest", "{\"userId\":\"" + asker + "\",\"friendUserId\":\"" + me + "\"}");
+        Host.rest("sendFriendRequest", "{\"userId\":\"" + rejected + "\",\"friendUserId\":\"" + me + "\"}");
+        Host.rest("sendMessage", "{\"conversation\":{\"message\":\"Merhaba\",\"sender\":{\"userId\":\"" + asker
+                + "\"},\"receiver\":{\"userId\":\"" + me + "\"}}}");
+        deliver(me);
+        assertEquals(View.VISIBLE, host.view("tvNotificationCount").getVisibility());
+        host.tap("rlProfile");
+        host.waitFor(ACProfile.class, 3000);
+        host.back();
+        host.waitFor(ACHome.class, 3000);
+        assertEquals("1", text("tvProfileNotificationCount"));
+
+        host.tap("flNotification");
+        host.tapNear(name(asker) + " sana", "btnAccept");
+        host.waitMs(1000);
+        assertTrue(Host.rest("getFriends", "{\"userId\":\"" + asker + "\"}").toString().contains(me));
+        host.tapNear(name(rejected), "btnCancel");
+        host.waitMs(500);
+        assertFalse(Host.server.hasFriendRequest(me, rejected));
+        host.tapNear("Merhaba", "btnGo");
+        host.waitFor(ACProfile.class, 3000);
+        host.waitForText("Merhaba", 2000);
+        assertEquals(name(asker), text("tvName"));
+
+        host.back();
+        host.waitFor(ACHome.class, 3000);
+        assertEquals("1", text("tvNotificationCount"));
+        assertFalse(host.shows("tvProfileNotificationCount"));
+    }
+
+    @Test
+    public void leaderboardListsEachModeByPeriodAndOpensAPlayer() throws Exception {
+        String me = user("Mert");
+        String single = user("Nil");
+        String trump = user("Oya");
+        games(single, 0, 60);
+        games(trump, 3, 60);
+        login(me);
+        host.tap("flLeaderboards");
+        host.waitMs(1000);
+        host.tap("btnSingle");
+        assertEquals(name(single), text("tvName1"));
+        host.tap("btnMonth");
+        assertEquals(name(single), text("tvName1"));
+        host.tap("btnTrump");
+        assertEquals(name(trump), text("tvName1"));
+        host.tap("btnDay");
+        assertEquals(name(trump), text("tvName1"));
+        assertEquals("600", text("tvXP1"));
+        host.tap("imProfile1");
+        host.waitFor(ACProfile.class, 3000);
+        assertEquals(name(trump), text("tvName"));
+
+        host.start(new Intent(Host.app(), ACLeaderBoard.class));
+        host.waitMs(1000);
+        host.tap("btnSingle");
+        assertEquals(name(single), text("tvName1"));
+        host.tap("imProfile1");
+        host.waitFor(ACProfile.class, 3000);
+        assertEquals(name(single), text("tvName"));
+    }
+
+    @Test
+    public void dailyWinnersShowTodaysTopThreeAndOpenAProfile() throws Exception {
+        String me = user("Pelin");
+        String first = user("Rana");
+        xp(first, 30000);
+        xp(user("Selin"), 20000);
+        xp(user("Tuna"), 10000);
+        login(me);
+        host.tap("btnNext");
+        host.tap("btnNext");
+        host.tap("btnNext");
+        host.waitForText(name(first), 5000);
+        host.tap("imProfile1");
+        host.waitFor(ACProfile.class, 3000);
+        assertEquals(name(first), text("tvName"));
+    }
+
+    /** A player the server knows, made as a device does it, its id standing for the device's id. */
+    private static String user(String name) throws Exception {
+        String id = "s17-" + System.nanoTime();
+        Host.rest("createUser", "{\"user\":{\"userId\":\"" + id + "\",\"name\":\"" + name + id.substring(id.length() - 5) + "\"}}");
+        return id;
+    }
+
+    /** The user's name as the server holds it. */
+    private static String name(String userId) throws Exception {
+        return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").getAsJsonObject("user").get("name").getAsString();
+    }
+
+    /** XP earned outside games, as the rewarded video and rating prompt ask the server. */
+    private static void xp(String userId, int xp) throws Exception {
+        Host.rest("incrementXp", "{\"user\":{\"userId\":\"" + userId + "\"},\"xp\":" + xp + "}");
+    }
+
+    /** Games won today in one mode. */
+    private static void games(String userId, int mode, int wins) throws Exception {
+        for (int i = 0; i < wins; i++) Host.server.recordGame(userId, mode, 0);
+    }
+
+    /** Hands this device what the server pushed to the user, as FCM would. */
+    private void deliver(String userId) throws Exception {
+        for (Map<String, String> push : Host.server.takePushes(userId)) host.push(push);
+    }
+
+    /** Starts the app on the device of the given user and logs in as guest. */
+    private void login(String userId) throws Exception {
+        host.device(userId);
+        host.launch();
+        host.waitMs(1500);
+        host.tap("btnGuest");
+        host.waitForText(name(userId), 10000);
+    }
+
+    private String text(String idName) {
+        return ((TextView) host.view(idName)).getText().toString();
+    }
+}
