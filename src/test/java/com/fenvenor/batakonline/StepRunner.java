@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +26,8 @@ public class StepRunner {
     @Test
     public void run() throws Exception {
         Host host = new Host();
+        // Frames run at once, so a screen and its animations show in full at each step.
+        ShadowChoreographer.setPaused(false);
         host.launch();
         host.waitMs(500);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
