@@ -217,15 +217,13 @@ public class TournamentJobTest {
     /** Logs in as a guest and taps the home screen's tournament tile; returns the list's adapter. */
     private RecyclerTournamentAdapter openList() {
         host.launch();
-        long end = System.currentTimeMillis() + 10000;
-        while (!host.shows("btnGuest") && System.currentTimeMillis() < end) host.waitMs(100);
+        waitUntil(() -> host.shows("btnGuest"), 10000);
         host.tap("btnGuest");
         host.waitForText("Misafir-", 10000);
         host.tap("flTournaments");
         host.waitFor(ACTournamentSelection.class, 3000);
-        end = System.currentTimeMillis() + 5000;
         RecyclerView rv = host.view("rvTournaments");
-        while (rv.getAdapter() == null && System.currentTimeMillis() < end) host.waitMs(50);
+        waitUntil(() -> rv.getAdapter() != null, 5000);
         return (RecyclerTournamentAdapter) rv.getAdapter();
     }
 
