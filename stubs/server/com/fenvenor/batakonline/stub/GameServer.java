@@ -186,14 +186,15 @@ public class GameServer {
                 JsonElement body = JsonParser.parseString(new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
                 JsonObject json = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
                 String path = request.getPathInfo().substring(1);
-                Object reply;
+                String reply;
                 try {
-                    reply = exec.submit(() -> rest(path, json)).get();
+                    // Written on the server's thread, as the rooms it shows may change on it.
+                    reply = exec.submit(() -> gson.toJson(rest(path, json))).get();
                 } catch (Exception e) {
                     throw new IOException(e);
                 }
                 response.setContentType("application/json;charset=UTF-8");
-                response.getOutputStream().write(gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                response.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
             }
         }), "/*");
         WebSocketUpgradeFilter.configureContext(context).addMapping(new ServletPathSpec("/socket.io/*"),
@@ -765,7 +766,17 @@ public class GameServer {
         user.score(mode).xp += xp;
         user.xpLog.add(new long[]{mode, xp, System.currentTimeMillis()});
         for (int id = AchievementIds.BONUS_10_ID; id <= AchievementIds.BONUS_50000_ID; id++) {
-            progress(user, achievement(user, id), user.xp());
+            unlocked(user, id, user.xp());
+        }
+    }
+
+    /** Steps an achievement the server counts itself; an unlock reaches the player as an ACHIEVEMENT push. */
+    private void unlocked(User user, int id, int step) {
+        Achievement achievement = achievement(user, id);
+        if (progress(user, achievement, step)) {
+            push(user, NotificationType.ACHIEVEMENT, user, "", null);
+            List<Map<String, String>> queued = pushes.get(user.userId);
+            queued.get(queued.size() - 1).put("achievement", gson.toJson(achievement));
         }
     }
 
@@ -783,7 +794,7 @@ public class GameServer {
             user.streak = 0;
         }
         for (int id = AchievementIds.STRIKE_3_ID; id <= AchievementIds.STRIKE_10_ID; id++) {
-            progress(user, achievement(user, id), user.streak);
+            unlocked(user, id, user.streak);
         }
         addXp(user, mode, xp);
     }

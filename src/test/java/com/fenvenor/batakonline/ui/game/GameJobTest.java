@@ -2,7 +2,6 @@ package com.fenvenor.batakonline.ui.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,7 +9,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenvenor.batakonline.Host;
 import com.fenvenor.batakonline.R;
+import com.fenvenor.batakonline.application.App;
 import com.fenvenor.batakonline.dialog.DGScore;
 import com.fenvenor.batakonline.network.model.IskambilModel;
 import com.fenvenor.batakonline.ui.game.gameplay.BatakRules;
@@ -31,6 +30,7 @@ import com.fenvenor.batakonline.ui.game.view.ChangeCardLayout;
 import com.fenvenor.batakonline.ui.game.view.CompetitorOpenIskambilView;
 import com.fenvenor.batakonline.ui.game.view.OwnIskambilView;
 import com.fenvenor.batakonline.ui.game.view.TrumpSelectLayout;
+import com.fenvenor.batakonline.ui.game.view.UnlockAchievementView;
 import com.fenvenor.batakonline.ui.home.ACHome;
 import com.fenvenor.batakonline.util.Preferences;
 
@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A game of each mode from the home screen's "play now" to its score dialog, against the
@@ -67,6 +68,9 @@ public class GameJobTest {
     private int tricks;
     private String lastTable = "";
     private int[] expectedPoints = new int[4];
+    /** The user's bid on the HUD when the user chose the trump; whether the user buried cards. */
+    private String bidAtTrumpChoice;
+    private boolean buried;
 
     @After
     public void tearDown() {
@@ -80,6 +84,7 @@ public class GameJobTest {
         assertTrue(game.getRoom().getProperties().isKozKesilmeli());
         DGScore score = playToScore(game);
 
+        assertEquals("/13", bidAtTrumpChoice);
         assertEquals(13, tricks);
         assertFalse(refusals.isEmpty());
         for (String toast : refusals) {
@@ -116,6 +121,7 @@ public class GameJobTest {
         ACGame game = playNow("llGommeli", true);
         assertEquals(3, game.getRoom().getMaxUserCount());
         playToScore(game);
+        assertTrue(buried);
         assertEquals(16, tricks);
     }
 
@@ -143,7 +149,7 @@ public class GameJobTest {
         }
         assertTrue(host.texts().toString(), host.texts().contains(text(R.string.thrown_room2)));
         assertTrue(ShadowToast.showedToast(text(R.string.thrown_warning)));
-        // The server seated a bot in the user's place.
+        // The user no longer holds a seat at any table.
         for (int i = 0; i < 50 && Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
         assertFalse(Host.rest("getAllRooms", "{}").toString().contains(device));
     }
@@ -218,6 +224,18 @@ public class GameJobTest {
         host.waitForText(text(R.string.add_friend_description), 5000);
     }
 
+    @Test
+    public void anAchievementTheServerUnlocksShowsOverTheTable() throws Exception {
+        ACGame game = playNow("llTekli", true);
+        for (int i = 0; i < 100 && ownCards(game).size() < 13; i++) host.waitMs(100);
+        // A first place takes the user to 10 XP, which unlocks the first bonus achievement.
+        Host.server.recordGame(device, CalculateScore.TEKLI_MODE, 0);
+        for (Map<String, String> push : Host.server.takePushes(device)) host.push(push);
+        host.waitForText(text(R.string.achievement_title_bonus_10), 3000);
+        ViewGroup screen = game.findViewById(R.id.drawerLayout);
+        assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof UnlockAchievementView);
+    }
+
     private String text(int id) {
         return Host.app().getString(id);
     }
@@ -232,6 +250,9 @@ public class GameJobTest {
         host.tap(modeId);
         CompoundButton koz = host.view("tgKozKesilmeli");
         if (koz.isEnabled() && koz.isChecked() != kozKesilmeli) koz.performClick();
+        // Tapped once the game connection is up: a tap that starts the connection is taken again
+        // only when it connects more than two seconds later (ACHome.playNow's throttle).
+        for (int i = 0; i < 100 && !App.getInstance().getSocket().connected(); i++) host.waitMs(50);
         host.tap("imPlayNowGame");
         return host.waitFor(ACGame.class, 10000);
     }
@@ -314,6 +335,7 @@ public class GameJobTest {
                 return;
             }
             if (child instanceof TrumpSelectLayout && child.findViewById(R.id.spadeBtn).hasOnClickListeners()) {
+                bidAtTrumpChoice = ((TextView) ((ACGame) game.getContext()).findViewById(R.id.tvBidBottom)).getText().toString();
                 child.findViewById(R.id.spadeBtn).performClick();
                 return;
             }
@@ -327,16 +349,21 @@ public class GameJobTest {
                     }
                 }
                 child.findViewById(R.id.changeCardBtn).performClick();
+                buried = true;
                 return;
             }
         }
-        // The user's turn: the hand's cards (and in Eşli the bidding partner's) take taps. Cards
-        // the rules forbid are tried first: leading, trumps; following, the other suits.
+        // The user's turn: the hand's cards (and in Eşli the bidding partner's, on the partner's
+        // turn) take taps; they keep their listeners through the others' turns. Cards the rules
+        // forbid are tried first: leading, trumps; following, the other suits.
+        int turn = game.getRelativeTurn();
+        if (!game.isTrumpSelected() || !game.canSendMessage() || turn % 2 != 0) return;
+        Class<?> seat = turn == 0 ? OwnIskambilView.class : CompetitorOpenIskambilView.class;
         List<BaseIskambilView> table = cards(game, BaseIskambilView.DROPPED_CARD);
         int led = table.isEmpty() ? game.getTrumpCardType() : table.get(0).getIskambilModel().type;
         List<BaseIskambilView> hand = new ArrayList<>();
         for (BaseIskambilView card : cards(game, BaseIskambilView.WILL_DROP_CARD)) {
-            if ((card instanceof OwnIskambilView || card instanceof CompetitorOpenIskambilView) && card.hasOnClickListeners()) {
+            if (seat.isInstance(card) && card.hasOnClickListeners()) {
                 if ((card.getIskambilModel().type == led) == table.isEmpty()) hand.add(0, card);
                 else hand.add(card);
             }
@@ -346,7 +373,8 @@ public class GameJobTest {
             card.performClick();
             if (!card.hasOnClickListeners()) return;
             assertEquals(BaseIskambilView.WILL_DROP_CARD, card.getCardType());
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // The refusal's message is posted to the screen's looper, sometimes a frame later.
+            for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) host.waitMs(20);
             refusals.add(ShadowToast.getTextOfLatestToast());
         }
     }
