@@ -111,7 +111,7 @@ public class GameJobTest {
         score.findViewById(R.id.btnCancel).performClick();
         host.waitFor(ACHome.class, 10000);
         assertEquals(xp, Host.server.userXp(device));
-        host.waitForText(String.valueOf(xp), 5000);
+        for (int i = 0; i < 50 && !String.valueOf(xp).equals(((TextView) host.view("tvXP")).getText().toString()); i++) host.waitMs(100);
         assertEquals(String.valueOf(xp), ((TextView) host.view("tvXP")).getText().toString());
     }
 
@@ -353,11 +353,11 @@ public class GameJobTest {
                 return;
             }
         }
-        // The user's turn: the hand's cards (and in Eşli the bidding partner's, on the partner's
-        // turn) take taps; they keep their listeners through the others' turns. Cards the rules
-        // forbid are tried first: leading, trumps; following, the other suits.
+        // The user's turn: the hand's cards (and in Eşli, when the user bid, the partner's on the
+        // partner's turn) take taps; they keep their listeners through the others' turns. Cards
+        // the rules forbid are tried first: leading, trumps; following, the other suits.
         int turn = game.getRelativeTurn();
-        if (!game.isTrumpSelected() || !game.canSendMessage() || turn % 2 != 0) return;
+        if (!game.isTrumpSelected() || !game.canSendMessage() || turn != 0 && (turn != 2 || game.getWhoBid() != 0)) return;
         Class<?> seat = turn == 0 ? OwnIskambilView.class : CompetitorOpenIskambilView.class;
         List<BaseIskambilView> table = cards(game, BaseIskambilView.DROPPED_CARD);
         int led = table.isEmpty() ? game.getTrumpCardType() : table.get(0).getIskambilModel().type;
@@ -369,6 +369,7 @@ public class GameJobTest {
             }
         }
         for (BaseIskambilView card : hand) {
+            if (game.getRelativeTurn() != turn) return;
             ShadowToast.reset();
             card.performClick();
             if (!card.hasOnClickListeners()) return;
