@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 /**
  * Plays the device for the app under Robolectric: starts the game server's stand-in and points the
@@ -254,19 +255,19 @@ public class Host {
     private View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : windows()) {
-            View v = shown(root, id);
+            View v = shown(root, view -> view.getId() == id);
             if (v != null) return v;
         }
         return null;
     }
 
-    /** The first shown view with the id (included layouts can repeat an id in hidden parts). */
-    private static View shown(View v, int id) {
+    /** The first shown view that matches (included layouts can repeat an id in hidden parts). */
+    private static View shown(View v, Predicate<View> match) {
         if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                View found = shown(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -306,7 +307,8 @@ public class Host {
     public Host tapNear(String part, String idName) {
         int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : windows()) {
-            for (View v = findText(root, part); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View text = shown(root, view -> view instanceof TextView && ((TextView) view).getText().toString().contains(part));
+            for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 View target = id == 0 ? (v.isClickable() ? v : null) : v.findViewById(id);
                 if (target != null && target.isShown()) {
                     if (!target.performClick()) target.callOnClick();
@@ -315,18 +317,6 @@ public class Host {
             }
         }
         throw new AssertionError("no " + idName + " near '" + part + "' on " + activityName() + ": " + texts());
-    }
-
-    private static View findText(View v, String part) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), part);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public Host type(String idName, String text) {
@@ -392,6 +382,13 @@ public class Host {
         try (InputStream in = http.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** A player the server knows, made as a device does it, its id standing for the device's id. */
+    public static String user(String name) throws IOException {
+        String id = "user-" + System.nanoTime();
+        rest("createUser", "{\"user\":{\"userId\":\"" + id + "\",\"name\":\"" + name + id.substring(id.length() - 5) + "\"}}");
+        return id;
     }
 
     /** The texts of the shown views, dialogs first, and the latest toast. */

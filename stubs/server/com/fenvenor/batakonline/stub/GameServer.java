@@ -666,8 +666,8 @@ public class GameServer {
         }
     }
 
-    /** Queues the FCM data message (PushService's keys) that the server sends the user's device. */
-    private void push(User to, NotificationType type, User from, String text, JsonObject conversation) {
+    /** Queues the FCM data message (PushService's keys) that the server sends the user's device; returns it. */
+    private Map<String, String> push(User to, NotificationType type, User from, String text, JsonObject conversation) {
         Map<String, String> data = new LinkedHashMap<>();
         data.put("type", Integer.toString(type.ordinal()));
         data.put("toUserId", to.userId);
@@ -677,6 +677,7 @@ public class GameServer {
             data.put("conversation", gson.toJson(conversation));
         }
         pushes.computeIfAbsent(to.userId, k -> new ArrayList<>()).add(data);
+        return data;
     }
 
     private Map<String, Object> friendsReply(User me, String key, Object value) {
@@ -774,9 +775,7 @@ public class GameServer {
     private void unlocked(User user, int id, int step) {
         Achievement achievement = achievement(user, id);
         if (progress(user, achievement, step)) {
-            push(user, NotificationType.ACHIEVEMENT, user, "", null);
-            List<Map<String, String>> queued = pushes.get(user.userId);
-            queued.get(queued.size() - 1).put("achievement", gson.toJson(achievement));
+            push(user, NotificationType.ACHIEVEMENT, user, "", null).put("achievement", gson.toJson(achievement));
         }
     }
 

@@ -32,35 +32,35 @@ public class SocialJobTest {
 
     @Test
     public void findFriendsSuggestsAndSearchesByNameOfThreeLettersOrMore() throws Exception {
-        String me = user("Gul");
-        String other = user("Hakan");
-        String third = user("Ilker");
+        String me = Host.user("Gul");
+        String other = Host.user("Hakan");
+        String third = Host.user("Ilker");
         xp(me, 777);
         xp(other, 777);
         xp(third, 777);
         login(me);
         host.tap("flAddFriend");
-        host.waitForText(name(other), 3000);
-        host.waitForText(name(third), 3000);
+        host.waitForText(Host.server.userName(other), 3000);
+        host.waitForText(Host.server.userName(third), 3000);
 
         host.type("etUsername", "Ha");
         host.tap("btnSearch");
         assertEquals("Type at least 3 letters to search.", text("tvError"));
 
-        host.type("etUsername", name(other));
+        host.type("etUsername", Host.server.userName(other));
         host.tap("btnSearch");
         host.waitMs(1000);
-        assertFalse(host.texts().toString().contains(name(third)));
-        host.tapNear(name(other), "btnGo");
+        assertFalse(host.texts().toString().contains(Host.server.userName(third)));
+        host.tapNear(Host.server.userName(other), "btnGo");
         host.waitFor(ACProfile.class, 3000);
-        assertEquals(name(other), text("tvName"));
+        assertEquals(Host.server.userName(other), text("tvName"));
     }
 
     @Test
     public void notificationsFromPushesAreAcceptedRejectedAndOpenTheProfile() throws Exception {
-        String me = user("Irmak");
-        String asker = user("Kemal");
-        String rejected = user("Leyla");
+        String me = Host.user("Irmak");
+        String asker = Host.user("Kemal");
+        String rejected = Host.user("Leyla");
         login(me);
         Host.rest("sendFriendRequest", "{\"userId\":\"" + asker + "\",\"friendUserId\":\"" + me + "\"}");
         Host.rest("sendFriendRequest", "{\"userId\":\"" + rejected + "\",\"friendUserId\":\"" + me + "\"}");
@@ -75,16 +75,16 @@ public class SocialJobTest {
         assertEquals("1", text("tvProfileNotificationCount"));
 
         host.tap("flNotification");
-        host.tapNear(name(asker) + " sana", "btnAccept");
+        host.tapNear(Host.server.userName(asker) + " sana", "btnAccept");
         host.waitMs(1000);
         assertTrue(Host.rest("getFriends", "{\"userId\":\"" + asker + "\"}").toString().contains(me));
-        host.tapNear(name(rejected), "btnCancel");
+        host.tapNear(Host.server.userName(rejected), "btnCancel");
         host.waitMs(500);
         assertFalse(Host.server.hasFriendRequest(me, rejected));
         host.tapNear("Merhaba", "btnGo");
         host.waitFor(ACProfile.class, 3000);
         host.waitForText("Merhaba", 2000);
-        assertEquals(name(asker), text("tvName"));
+        assertEquals(Host.server.userName(asker), text("tvName"));
 
         host.back();
         host.waitFor(ACHome.class, 3000);
@@ -94,63 +94,51 @@ public class SocialJobTest {
 
     @Test
     public void leaderboardListsEachModeByPeriodAndOpensAPlayer() throws Exception {
-        String me = user("Mert");
-        String single = user("Nil");
-        String trump = user("Oya");
+        String me = Host.user("Mert");
+        String single = Host.user("Nil");
+        String trump = Host.user("Oya");
         games(single, 0, 60);
         games(trump, 3, 60);
         login(me);
         host.tap("flLeaderboards");
         host.waitMs(1000);
         host.tap("btnSingle");
-        assertEquals(name(single), text("tvName1"));
+        assertEquals(Host.server.userName(single), text("tvName1"));
         host.tap("btnMonth");
-        assertEquals(name(single), text("tvName1"));
+        assertEquals(Host.server.userName(single), text("tvName1"));
         host.tap("btnTrump");
-        assertEquals(name(trump), text("tvName1"));
+        assertEquals(Host.server.userName(trump), text("tvName1"));
         host.tap("btnDay");
-        assertEquals(name(trump), text("tvName1"));
+        assertEquals(Host.server.userName(trump), text("tvName1"));
         assertEquals("600", text("tvXP1"));
         host.tap("imProfile1");
         host.waitFor(ACProfile.class, 3000);
-        assertEquals(name(trump), text("tvName"));
+        assertEquals(Host.server.userName(trump), text("tvName"));
 
         host.start(new Intent(Host.app(), ACLeaderBoard.class));
         host.waitMs(1000);
         host.tap("btnSingle");
-        assertEquals(name(single), text("tvName1"));
+        assertEquals(Host.server.userName(single), text("tvName1"));
         host.tap("imProfile1");
         host.waitFor(ACProfile.class, 3000);
-        assertEquals(name(single), text("tvName"));
+        assertEquals(Host.server.userName(single), text("tvName"));
     }
 
     @Test
     public void dailyWinnersShowTodaysTopThreeAndOpenAProfile() throws Exception {
-        String me = user("Pelin");
-        String first = user("Rana");
+        String me = Host.user("Pelin");
+        String first = Host.user("Rana");
         xp(first, 30000);
-        xp(user("Selin"), 20000);
-        xp(user("Tuna"), 10000);
+        xp(Host.user("Selin"), 20000);
+        xp(Host.user("Tuna"), 10000);
         login(me);
         host.tap("btnNext");
         host.tap("btnNext");
         host.tap("btnNext");
-        host.waitForText(name(first), 5000);
+        host.waitForText(Host.server.userName(first), 5000);
         host.tap("imProfile1");
         host.waitFor(ACProfile.class, 3000);
-        assertEquals(name(first), text("tvName"));
-    }
-
-    /** A player the server knows, made as a device does it, its id standing for the device's id. */
-    private static String user(String name) throws Exception {
-        String id = "s17-" + System.nanoTime();
-        Host.rest("createUser", "{\"user\":{\"userId\":\"" + id + "\",\"name\":\"" + name + id.substring(id.length() - 5) + "\"}}");
-        return id;
-    }
-
-    /** The user's name as the server holds it. */
-    private static String name(String userId) throws Exception {
-        return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").getAsJsonObject("user").get("name").getAsString();
+        assertEquals(Host.server.userName(first), text("tvName"));
     }
 
     /** XP earned outside games, as the rewarded video and rating prompt ask the server. */
@@ -174,7 +162,7 @@ public class SocialJobTest {
         host.launch();
         host.waitMs(1500);
         host.tap("btnGuest");
-        host.waitForText(name(userId), 10000);
+        host.waitForText(Host.server.userName(userId), 10000);
     }
 
     private String text(String idName) {

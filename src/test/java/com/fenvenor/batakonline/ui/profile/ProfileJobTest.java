@@ -42,7 +42,7 @@ public class ProfileJobTest {
 
     @Test
     public void ownProfileShowsTheServersStatisticsPerModeAndAchievements() throws Exception {
-        String me = user("Ali");
+        String me = Host.user("Ali");
         Host.server.recordGame(me, 0, 0);
         Host.server.recordGame(me, 1, 1);
         Host.server.recordGame(me, 0, 0);
@@ -63,14 +63,14 @@ public class ProfileJobTest {
 
     @Test
     public void ownProfileFriendsAndMessagesReachTheFriend() throws Exception {
-        String me = user("Can");
-        String friend = user("Deniz");
+        String me = Host.user("Can");
+        String friend = Host.user("Deniz");
         befriend(me, friend);
         login(me);
         host.tap("rlProfile");
         host.waitFor(ACProfile.class, 3000);
         host.tap("flFriends");
-        host.tapNear(name(friend), null);
+        host.tapNear(Host.server.userName(friend), null);
         assertEquals("Remove friend", friendButton());
 
         // The friend's profile opens its message page (FRMessageDetailPage).
@@ -98,7 +98,7 @@ public class ProfileJobTest {
 
     @Test
     public void editedNameAndAvatarAreKeptByTheServer() throws Exception {
-        String me = user("Ece");
+        String me = Host.user("Ece");
         login(me);
         host.tap("rlProfile");
         host.waitFor(ACProfile.class, 3000);
@@ -111,7 +111,7 @@ public class ProfileJobTest {
         host.waitMs(1000);
         host.tap("btnContinue");
         host.waitMs(1000);
-        assertEquals(name, name(me));
+        assertEquals(name, Host.server.userName(me));
         JsonObject stored = Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + me + "\"}}").getAsJsonObject("user");
         assertEquals(avatars.getChildAdapterPosition(avatar), stored.get("avatarIndex").getAsInt());
         assertEquals(name, ((TextView) host.view("tvName")).getText().toString());
@@ -119,13 +119,13 @@ public class ProfileJobTest {
 
     @Test
     public void anotherPlayersProfileAcceptsRemovesAndRequestsFriendship() throws Exception {
-        String me = user("Ege");
-        String other = user("Fatma");
+        String me = Host.user("Ege");
+        String other = Host.user("Fatma");
         Host.rest("sendFriendRequest", "{\"userId\":\"" + other + "\",\"friendUserId\":\"" + me + "\"}");
         login(me);
         deliver(me);
         host.tap("flNotification");
-        host.tapNear(name(other), "btnGo");
+        host.tapNear(Host.server.userName(other), "btnGo");
         host.waitFor(ACProfile.class, 3000);
 
         assertEquals("Accept request", friendButton());
@@ -152,18 +152,6 @@ public class ProfileJobTest {
     private String friendButton() {
         host.waitMs(1000);
         return ((TextView) host.view("tvAddRemoveFriend")).getText().toString();
-    }
-
-    /** A player the server knows, made as a device does it, its id standing for the device's id. */
-    static String user(String name) throws Exception {
-        String id = "p17-" + System.nanoTime();
-        Host.rest("createUser", "{\"user\":{\"userId\":\"" + id + "\",\"name\":\"" + name + id.substring(id.length() - 5) + "\"}}");
-        return id;
-    }
-
-    /** The user's name as the server holds it. */
-    private static String name(String userId) throws Exception {
-        return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").getAsJsonObject("user").get("name").getAsString();
     }
 
     /** The first user asks, the second accepts, each on their own device. */
@@ -207,7 +195,7 @@ public class ProfileJobTest {
         host.launch();
         host.waitMs(1500);
         host.tap("btnGuest");
-        host.waitForText(name(userId), 10000);
+        host.waitForText(Host.server.userName(userId), 10000);
     }
 
     private View page(Class<? extends Fragment> cls) {
