@@ -8,9 +8,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -19,6 +21,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -127,6 +131,7 @@ public class Host {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> top = activities.peek();
             if (top != null) top.pause();
+            orient(intent.getComponent());
             ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
             // Started for a result: the new activity knows its caller, as on a device (requests
             // to other apps, such as the permission screen, are passed over).
@@ -146,6 +151,17 @@ public class Host {
             throw new IllegalArgumentException(e);
         }
         return activity();
+    }
+
+    /** Turns the screen to the orientation the activity's manifest entry declares (portrait where it declares none). */
+    private static void orient(ComponentName activity) {
+        try {
+            int orientation = app().getPackageManager().getActivityInfo(activity, 0).screenOrientation;
+            boolean land = orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public Activity activity() {
@@ -219,6 +235,7 @@ public class Host {
         while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
             Activity done = activities.pop().pause().stop().destroy().get();
             if (!activities.isEmpty()) {
+                orient(activities.peek().get().getComponentName());
                 activities.peek().restart().start();
                 result(done, activities.peek().get());
                 activities.peek().resume();
@@ -290,6 +307,27 @@ public class Host {
         } catch (AssertionError notShown) {
             return false;
         }
+    }
+
+    /**
+     * A finger on the screen at x, y (pixels of the screenshot) for holdMs: touch events sent to
+     * the top window, so whatever view is there takes them, as on a device.
+     */
+    public Host touch(int x, int y, long holdMs) {
+        View root = windows().get(0);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_DOWN, x - at[0], y - at[1]));
+        waitMs(holdMs);
+        root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_UP, x - at[0], y - at[1]));
+        return waitMs(100);
+    }
+
+    private static MotionEvent finger(long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return event;
     }
 
     /** Taps the view, waiting up to 10 s for it to show, as a user waits for a button to appear. */

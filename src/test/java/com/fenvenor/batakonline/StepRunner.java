@@ -1,12 +1,15 @@
 package com.fenvenor.batakonline;
 
 import android.content.Intent;
+import android.view.ViewConfiguration;
+
+import com.fenvenor.batakonline.application.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -15,21 +18,22 @@ import java.util.Map;
 
 /**
  * The program's start on this machine (not part of the normal test run): starts the game server's
- * stand-in, the app and its launcher ACHome under Robolectric, then follows the steps in the file
+ * stand-in, the app and its launcher ACHome under Robolectric on a phone-sized screen, then follows the steps in the file
  * named by -Dsteps, one a line:
- * tap ID | type ID TEXT | back | start CLASS [key=value | key:int=N | key:bool=B ...] |
- * push key=value ... | wait MS | shot FILE.png | print
+ * tap ID | type ID TEXT | touch X Y | hold X Y | near TEXT | back |
+ * start CLASS [key=value | key:int=N | key:bool=B ...] | push key=value ... | rest PATH JSON |
+ * wait MS | shot FILE.png | print
+ * While it waits, it hands the app's user the pushes the server sends, as the messaging service does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StepRunner {
     @Test
     public void run() throws Exception {
         Host host = new Host();
-        // Frames run at once, so a screen and its animations show in full at each step.
-        ShadowChoreographer.setPaused(false);
         host.launch();
-        host.waitMs(500);
+        waitMs(host, 500);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
             String[] w = line.trim().split("\\s+", 3);
             if (w[0].isEmpty() || w[0].startsWith("#")) continue;
@@ -37,8 +41,12 @@ public class StepRunner {
             switch (w[0]) {
                 case "tap": host.tap(w[1]); break;
                 case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "touch": host.touch(Integer.parseInt(w[1]), Integer.parseInt(w[2]), 0); break;
+                case "hold": host.touch(Integer.parseInt(w[1]), Integer.parseInt(w[2]), ViewConfiguration.getLongPressTimeout() + 100); break;
+                case "near": host.tapNear(line.trim().substring(5), null); break;
                 case "back": host.back(); break;
-                case "wait": host.waitMs(Long.parseLong(w[1])); break;
+                case "wait": waitMs(host, Long.parseLong(w[1])); break;
+                case "rest": System.out.println(Host.rest(w[1], w[2])); break;
                 case "shot": host.screenshot(w[1]); break;
                 case "print":
                     System.out.println("[" + host.activityName() + "]");
@@ -55,7 +63,7 @@ public class StepRunner {
                         }
                     }
                     host.start(intent);
-                    host.waitMs(200);
+                    waitMs(host, 200);
                     break;
                 }
                 case "push": {
@@ -69,6 +77,20 @@ public class StepRunner {
                 }
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
+            deliverPushes(host);
         }
+    }
+
+    private static void waitMs(Host host, long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            host.waitMs(Math.min(200, Math.max(1, end - System.currentTimeMillis())));
+            deliverPushes(host);
+        }
+    }
+
+    private static void deliverPushes(Host host) throws Exception {
+        String userId = App.getInstance().getUserId_2();
+        if (userId == null) return;
+        for (Map<String, String> push : Host.server.takePushes(userId)) host.push(push);
     }
 }

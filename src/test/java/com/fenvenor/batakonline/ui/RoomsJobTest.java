@@ -145,6 +145,18 @@ public class RoomsJobTest {
     }
 
     @Test
+    public void backFromTheWaitingTableFreesTheSeat() throws Exception {
+        Host host = new Host().device(device);
+        serverUser(device, "Bekleyen", 6070);
+        home(host, "Bekleyen").tap("flGameRooms").waitFor(ACRooms.class, 5000);
+        host.tap("btnCreateRoom").tap("btnCreateRoom").waitFor(ACGame.class, 10000);
+        for (int i = 0; i < 50 && !Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
+        host.back().waitFor(ACRooms.class, 5000);
+        for (int i = 0; i < 50 && Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
+        assertFalse(Host.rest("getAllRooms", "{}").toString().contains(device));
+    }
+
+    @Test
     public void playWithFriendsWithoutFriendsOffersToAddOne() throws Exception {
         Host host = new Host().device(device);
         home(host).tap("btnGameWithFriend").waitForText("You have no friends yet. Would you like to add some?", 2000);
