@@ -113,6 +113,20 @@ public class TournamentJobTest {
     }
 
     @Test
+    public void lobbyMessageWithABadWordIsBlocked() throws Exception {
+        openList();
+        join();
+        RecyclerView chat = host.view("rvChat");
+        int shown = chat.getAdapter().getItemCount();
+        host.type("etMessage", "salak");
+        host.tap("btnSend");
+        host.waitForText("Your message contains improper words.", 3000).waitMs(1000);
+        assertEquals("the message is not sent", shown, chat.getAdapter().getItemCount());
+        host.back();
+        host.back();
+    }
+
+    @Test
     public void fullLobbyStartsTheMatchAndTheLosersGameEndsWithTheRound() throws Exception {
         ACTournament lobby = joinAndFill();
         TournamentPropertiesModel properties = (TournamentPropertiesModel) lobby.getIntent().getSerializableExtra("properties");
