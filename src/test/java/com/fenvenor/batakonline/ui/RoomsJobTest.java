@@ -152,7 +152,8 @@ public class RoomsJobTest {
         serverUser(device, "Bekleyen", 6070);
         home(host, "Bekleyen").tap("flGameRooms").waitFor(ACRooms.class, 5000);
         host.tap("btnCreateRoom").tap("btnCreateRoom").waitFor(ACGame.class, 10000);
-        for (int i = 0; i < 50 && !Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
+        host.waitMs(1000);
+        assertTrue(Host.rest("getAllRooms", "{}").toString().contains(device));
         host.back().waitFor(ACRooms.class, 5000);
         for (int i = 0; i < 50 && Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
         assertFalse(Host.rest("getAllRooms", "{}").toString().contains(device));
