@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -329,15 +327,11 @@ public class RoomsJobTest {
         return null;
     }
 
-    /** A finger down and up on the middle of the view, through its window, as a tap on the device. */
+    /** A finger on the middle of the view, as a tap on the device. */
     private static void touch(Host host, View v) {
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.waitMs(100);
+        v.getLocationOnScreen(at);
+        host.touch(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, 0);
     }
 
     private static String text(View card, int id) {
