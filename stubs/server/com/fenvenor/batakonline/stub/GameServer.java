@@ -37,6 +37,7 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -492,6 +493,10 @@ public class GameServer {
                 for (Map<String, Object> winner : winners) {
                     points.add(map("xp", winner.get("xp")));
                 }
+                // DGDailyWinners reads the points by podium slot: first place index 1, second index 0.
+                if (points.size() > 1) {
+                    Collections.swap(points, 0, 1);
+                }
                 return ok("winners", winners, "points", points);
             }
             case "incrementAchievement":
@@ -562,14 +567,16 @@ public class GameServer {
             }
             case "sendMessage": {
                 // The client files a conversation under the other party's user id (MessageUtil keys,
-                // FRMessageDetailDialog's clearUnreadCount/deleteConversation), so each side's copy
-                // carries the other side's id as conversationId.
+                // FRMessageDetailDialog's clearUnreadCount/deleteConversation) and shows and answers
+                // its receiver (FRMessages, ListMessagesAdapter), so each side's copy carries the
+                // other side as conversationId and receiver.
                 JsonObject conversation = p.getAsJsonObject("conversation");
                 User sender = users.get(str(conversation.getAsJsonObject("sender"), "userId"));
                 User receiver = users.get(str(conversation.getAsJsonObject("receiver"), "userId"));
                 if (receiver != null && sender != null) {
                     JsonObject received = conversation.deepCopy();
                     received.addProperty("conversationId", sender.userId);
+                    received.add("receiver", conversation.get("sender"));
                     receiver.messages.add(received);
                     push(receiver, NotificationType.MESSAGE, sender, str(conversation, "message"), received);
                 }
@@ -578,6 +585,9 @@ public class GameServer {
             }
             case "sendComplain": {
                 JsonObject complained = p.getAsJsonObject("user");
+                if (!users.containsKey(str(complained, "userId"))) {
+                    return map("statusCode", 404, "statusMessage", "Kullanıcı bulunamadı");
+                }
                 complains.computeIfAbsent(str(complained, "userId"), k -> new ArrayList<>())
                         .add(map("complainer", p.getAsJsonObject("complain").get("complainer"), "message", str(p.getAsJsonObject("complain"), "message")));
                 return map("statusCode", 200, "statusMessage", "Şikayetiniz alındı.");
@@ -651,8 +661,12 @@ public class GameServer {
             }
             case "sendInviteGame": {
                 User friend = users.get(str(p.getAsJsonObject("friend"), "userId"));
-                if (friend != null) {
+                if (friend != null && me != null) {
                     friend.invites.add(str(p, "roomToken"));
+                    // PushService reads roomToken only where toUserId is not the signed-in user.
+                    Map<String, String> invite = push(friend, NotificationType.INVITE_GAME, me, me.name + " seni odasına çağırıyor.", null);
+                    invite.remove("toUserId");
+                    invite.put("roomToken", str(p, "roomToken"));
                 }
                 return ok();
             }

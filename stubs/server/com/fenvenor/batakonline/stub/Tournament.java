@@ -22,6 +22,7 @@ class Tournament {
     static final int WAITING = 0;
     static final int STARTED = 1;
     static final int FINISHED = 2;
+    static final int PREPARED = 3;
 
     Properties properties = new Properties();
     /** The joined players, with their isTournamentWin / isTournamentGameOver marks. */
@@ -87,7 +88,7 @@ class Tournament {
         broadcast("onConnectedTournament", map("tag", "connect", "user", copy, "properties", properties));
         server.tournamentsChanged();
         if (users.size() == properties.playerCount) {
-            startRound();
+            prepare();
         } else {
             int join = ++joins;
             server.exec.schedule(() -> {
@@ -109,8 +110,16 @@ class Tournament {
         while (users.size() < properties.playerCount) {
             users.add(server.newBot());
         }
+        prepare();
+    }
+
+    /** A full lobby is prepared (ACTournamentSelection counts remainingTime seconds down) before the first round. */
+    private void prepare() {
+        properties.state = PREPARED;
+        properties.remainingTime = (server.dealDelay + 999) / 1000;
         broadcast("onConnectedTournament", map("tag", "users", "properties", properties, "connectedUsers", users));
-        startRound();
+        server.tournamentsChanged();
+        server.exec.schedule(this::startRound, properties.remainingTime, TimeUnit.SECONDS);
     }
 
     void leave(String userId) {
@@ -192,12 +201,15 @@ class Tournament {
         if (--openTables > 0) {
             return;
         }
-        broadcast("onNewTourStart", map("properties", properties, "connectedUsers", users));
         if (!last) {
+            broadcast("onNewTourStart", map("properties", properties, "connectedUsers", users));
             server.exec.schedule(this::startRound, 2 * server.dealDelay, TimeUnit.MILLISECONDS);
             return;
         }
         properties.state = FINISHED;
+        // The list's finished row shows users 0..2 as the podium: the final's order leads.
+        users.removeAll(ranked);
+        users.addAll(0, ranked);
         for (int i = 0; i < ranked.size() && i < properties.points.size(); i++) {
             User stored = server.users.get(ranked.get(i).userId);
             if (stored != null && !ranked.get(i).isBot) {

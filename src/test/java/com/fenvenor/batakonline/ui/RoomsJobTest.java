@@ -180,7 +180,12 @@ public class RoomsJobTest {
     public void invitationOpensTheRoomAndASeatTapJoins() throws Exception {
         Host host = new Host().device(device);
         String room = createRoom(3, 46, "Davetçi");
-        home(host).push(invite(room));
+        serverUser("owner-46", "Davetçi", 0);
+        home(host);
+        // The owner invites this device's user from the game screen; the server pushes it over.
+        Host.rest("sendInviteGame", "{\"roomToken\":\"" + room + "\",\"friend\":{\"userId\":\"" + device
+                + "\"},\"user\":{\"userId\":\"owner-46\"}}");
+        for (Map<String, String> push : Host.server.takePushes(device)) host.push(push);
         host.waitFor(ACRoomDetail.class, 5000);
         host.waitForText("Davetçi invites you to their room.", 2000);
         host.tap("tvSeat3");

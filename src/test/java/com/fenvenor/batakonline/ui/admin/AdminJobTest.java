@@ -1,5 +1,6 @@
 package com.fenvenor.batakonline.ui.admin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ public class AdminJobTest {
         complain(rejected, complainer, "spam yapıyor");
         complain(muted, complainer, "küfür ediyor");
         complain(banned, complainer, "hile yapıyor");
+        assertEquals(404, complain("gone-" + stamp, complainer, "hile yapıyor").get("statusCode").getAsInt());
 
         host.launch();
         host.waitMs(1500);
@@ -53,8 +55,8 @@ public class AdminJobTest {
     }
 
     /** A complaint, as the tournament chat's report sends it. */
-    private void complain(String userId, String complainerId, String message) throws Exception {
-        Host.rest("sendComplain", "{\"user\":{\"userId\":\"" + userId + "\"},\"complain\":{\"complainer\":{\"userId\":\""
+    private JsonObject complain(String userId, String complainerId, String message) throws Exception {
+        return Host.rest("sendComplain", "{\"user\":{\"userId\":\"" + userId + "\"},\"complain\":{\"complainer\":{\"userId\":\""
                 + complainerId + "\",\"name\":\"Ece" + stamp + "\"},\"message\":\"" + message + "\"}}");
     }
 

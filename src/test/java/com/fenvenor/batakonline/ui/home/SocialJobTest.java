@@ -93,6 +93,27 @@ public class SocialJobTest {
     }
 
     @Test
+    public void conversationAFriendBeganShowsTheirNameAndIsAnswered() throws Exception {
+        String me = Host.user("Umut");
+        String friend = Host.user("Vedat");
+        Host.rest("acceptFriend", "{\"userId\":\"" + me + "\",\"friendUserId\":\"" + friend + "\"}");
+        login(me);
+        Host.rest("sendMessage", "{\"conversation\":{\"message\":\"Naber\",\"sender\":{\"userId\":\"" + friend
+                + "\",\"name\":\"" + Host.server.userName(friend) + "\"},\"receiver\":{\"userId\":\"" + me + "\"}}}");
+        deliver(me);
+        host.tap("rlProfile");
+        host.waitFor(ACProfile.class, 3000);
+        host.tap("flMessages");
+        host.waitForText(Host.server.userName(friend), 2000);
+        host.tapNear("Naber", "vClickable");
+        assertEquals(Host.server.userName(friend), text("tvName"));
+        host.type("etMessage", "İyiyim");
+        host.tap("imSend");
+        host.waitForText("İyiyim", 3000);
+        assertTrue(Host.server.takePushes(friend).toString().contains("İyiyim"));
+    }
+
+    @Test
     public void leaderboardListsEachModeByPeriodAndOpensAPlayer() throws Exception {
         String me = Host.user("Mert");
         String single = Host.user("Nil");
@@ -136,6 +157,8 @@ public class SocialJobTest {
         host.tap("btnNext");
         host.tap("btnNext");
         host.waitForText(Host.server.userName(first), 5000);
+        assertEquals("+30000", text("tvPoint1"));
+        assertEquals("+20000", text("tvPoint0"));
         host.tap("imProfile1");
         host.waitFor(ACProfile.class, 3000);
         assertEquals(Host.server.userName(first), text("tvName"));

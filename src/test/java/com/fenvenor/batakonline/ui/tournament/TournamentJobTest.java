@@ -132,6 +132,20 @@ public class TournamentJobTest {
         assertTrue(host.texts().contains("A new round has started!"));
         host.waitFor(ACTournament.class, 10000);
         host.waitForText("You were eliminated from the tournament.", 2000);
+
+        // The bots play the final; the list's finished row shows its winner first.
+        View winner = lobby.findViewById(R.id.layoutWinner);
+        waitUntil(winner::isShown, 30000);
+        String first = ((TextView) winner.findViewById(R.id.tvName1)).getText().toString();
+        host.back();
+        RecyclerView rv = host.waitFor(ACTournamentSelection.class, 3000).findViewById(R.id.rvTournaments);
+        host.waitMs(1000);
+        RecyclerTournamentAdapter list = (RecyclerTournamentAdapter) rv.getAdapter();
+        int row = 0;
+        while (row < list.tournaments.size() && !list.tournaments.get(row).getProperties().getTournamentId().equals(properties.getTournamentId())) row++;
+        rv.scrollToPosition(row);
+        host.waitMs(500);
+        assertEquals(first, ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvName1)).getText().toString());
     }
 
     @Test
