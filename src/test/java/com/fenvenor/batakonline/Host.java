@@ -317,12 +317,21 @@ public class Host {
      * the top window, so whatever view is there takes them, as on a device.
      */
     public Host touch(int x, int y, long holdMs) {
+        return swipe(x, y, x, y, holdMs);
+    }
+
+    /** A finger drawn from x1, y1 to x2, y2 over ms, as a swipe on the device. */
+    public Host swipe(int x1, int y1, int x2, int y2, long ms) {
         View root = windows().get(0);
         int[] at = origin(root);
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_DOWN, x - at[0], y - at[1]));
-        waitMs(holdMs);
-        root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_UP, x - at[0], y - at[1]));
+        root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1]));
+        int moves = x1 == x2 && y1 == y2 ? 1 : 10;
+        for (int i = 1; i <= moves; i++) {
+            waitMs(ms / moves);
+            root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves - at[0], y1 + (y2 - y1) * i / moves - at[1]));
+        }
+        root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_UP, x2 - at[0], y2 - at[1]));
         return waitMs(100);
     }
 

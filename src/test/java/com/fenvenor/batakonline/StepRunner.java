@@ -20,7 +20,7 @@ import java.util.Map;
  * The program's start on this machine (not part of the normal test run): starts the game server's
  * stand-in, the app and its launcher ACHome under Robolectric on a phone-sized screen, then follows the steps in the file
  * named by -Dsteps, one a line:
- * tap ID | type ID TEXT | touch X Y | hold X Y | near TEXT | back |
+ * tap ID | type ID TEXT | touch X Y | hold X Y | swipe X1 Y1 X2 Y2 | near TEXT | back |
  * start CLASS [key=value | key:int=N | key:bool=B ...] | push key=value ... | rest PATH JSON |
  * wait MS | shot FILE.png | print
  * While it waits, it hands the app's user the pushes the server sends, as the messaging service does.
@@ -43,6 +43,11 @@ public class StepRunner {
                 case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "touch": host.touch(Integer.parseInt(w[1]), Integer.parseInt(w[2]), 0); break;
                 case "hold": host.touch(Integer.parseInt(w[1]), Integer.parseInt(w[2]), ViewConfiguration.getLongPressTimeout() + 100); break;
+                case "swipe": {
+                    String[] n = line.trim().split("\\s+");
+                    host.swipe(Integer.parseInt(n[1]), Integer.parseInt(n[2]), Integer.parseInt(n[3]), Integer.parseInt(n[4]), 300);
+                    break;
+                }
                 case "near": host.tapNear(line.trim().substring(5), null); break;
                 case "back": host.back(); break;
                 case "wait": waitMs(host, Long.parseLong(w[1])); break;
