@@ -439,9 +439,16 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
 
         // A non-null state bundle means the activity was recreated after the user had already
         // passed the login screen. The logo, buttons and login visuals are removed here, and no
-        // user request is sent on this path.
+        // user request is sent on this path; the socket handlers the old instance took off in
+        // onDestroy are attached again, as showHome does.
         if (savedInstanceState != null) {
             FirebaseCrashlytics.getInstance().log("AcHome onCreate savedInstanceState not null");
+            if (App.getInstance().getSocket() != null) {
+                App.getInstance().getSocket().off(Method.ERROR_STATE.getAction());
+                App.getInstance().getSocket().off(Method.CONNECT_TO_ROOM.getAction());
+                App.getInstance().getSocket().on(Method.ERROR_STATE.getAction(), onErrorListener);
+                App.getInstance().getSocket().on(Method.CONNECT_TO_ROOM.getAction(), onJoinRoomListener);
+            }
 
             imLogo.setVisibility(View.GONE);
             llButton.setVisibility(View.GONE);

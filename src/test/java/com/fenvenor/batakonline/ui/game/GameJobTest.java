@@ -225,6 +225,22 @@ public class GameJobTest {
     }
 
     @Test
+    public void aSecondChatLineASecondLaterStaysOverTheUsersSeat() throws Exception {
+        ACGame game = playNow("llTekli", true);
+        for (int i = 0; i < 100 && ownCards(game).size() < 13; i++) host.waitMs(100);
+        host.tap("imSendMessage");
+        View chatPanel = game.findViewById(R.id.flRightMenu);
+        for (String line : Arrays.asList("Selam", "Naber")) {
+            ((TextView) chatPanel.findViewById(R.id.etMessage)).setText(line);
+            chatPanel.findViewById(R.id.btnSend).performClick();
+            host.waitMs(1000);
+        }
+        BaseBatakGame table = game(game);
+        assertEquals("Naber", ((TextView) table.findViewById(R.id.bottomBidTV)).getText().toString());
+        assertTrue(table.findViewById(R.id.bottomArrowImg).isShown());
+    }
+
+    @Test
     public void anAchievementTheServerUnlocksShowsOverTheTable() throws Exception {
         ACGame game = playNow("llTekli", true);
         for (int i = 0; i < 100 && ownCards(game).size() < 13; i++) host.waitMs(100);

@@ -72,6 +72,16 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void playNowAfterTheFirstStartLanguageChoiceReachesTheTable() throws Exception {
+        Host host = new Host().device(device);
+        ShadowChoreographer.setPaused(false);
+        host.launch();
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
+        host.tap("btnEnglish").waitMs(500);
+        host.tap("imPlayNowGame").waitFor(ACGame.class, 10000);
+    }
+
+    @Test
     public void googleUserDeletesAccountThenLogsOut() throws Exception {
         String player = "Deniz" + device.substring(device.length() - 6);
         System.setProperty("playgames.player", player);

@@ -197,10 +197,11 @@ public class MessageLayout extends LinearLayout {
 
     /**
      * Keeps the bubble visible for 2.5 s and then fades it over 0.5 s. A new message on the same
-     * view replaces the running fade, which restarts the timer.
+     * view replaces the running fade, which restarts the timer; the old listener is taken off
+     * first, so the cancelled fade does not hide the new message.
      */
     public void dismissMessageLayout(final View view){
-        view.animate().alpha(0f).setDuration(500).setStartDelay(2500).setListener(new Animator.AnimatorListener() {
+        view.animate().setListener(null).alpha(0f).setDuration(500).setStartDelay(2500).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
