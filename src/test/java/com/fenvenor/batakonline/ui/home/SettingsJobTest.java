@@ -74,7 +74,6 @@ public class SettingsJobTest {
     @Test
     public void playNowAfterTheFirstStartLanguageChoiceReachesTheTable() throws Exception {
         Host host = new Host().device(device);
-        ShadowChoreographer.setPaused(false);
         host.launch();
         host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
         host.tap("btnEnglish").waitMs(500);
