@@ -73,7 +73,7 @@ public class RoomsJobTest {
         View card = card(host, 41);
         assertEquals("Partner Batak", text(card, R.id.tvGameMode));
         assertTrue(card.findViewById(R.id.tvSeat0).isShown() && card.findViewById(R.id.tvSeat3).isShown());
-        card.findViewById(R.id.tvSeat2).performClick();
+        touch(host, card.findViewById(R.id.tvSeat2));
         assertSeated(host, pair, 2);
     }
 
@@ -150,7 +150,8 @@ public class RoomsJobTest {
         serverUser(device, "Bekleyen", 6070);
         home(host, "Bekleyen").tap("flGameRooms").waitFor(ACRooms.class, 5000);
         host.tap("btnCreateRoom").tap("btnCreateRoom").waitFor(ACGame.class, 10000);
-        for (int i = 0; i < 50 && !Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
+        host.waitMs(1000);
+        assertTrue(Host.rest("getAllRooms", "{}").toString().contains(device));
         host.back().waitFor(ACRooms.class, 5000);
         for (int i = 0; i < 50 && Host.rest("getAllRooms", "{}").toString().contains(device); i++) host.waitMs(100);
         assertFalse(Host.rest("getAllRooms", "{}").toString().contains(device));
@@ -324,6 +325,13 @@ public class RoomsJobTest {
             }
         }
         return null;
+    }
+
+    /** A finger on the middle of the view, as a tap on the device. */
+    private static void touch(Host host, View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        host.touch(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, 0);
     }
 
     private static String text(View card, int id) {
