@@ -18,16 +18,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -323,7 +320,8 @@ public class Host {
     /** A finger drawn from x1, y1 to x2, y2 over ms, as a swipe on the device. */
     public Host swipe(int x1, int y1, int x2, int y2, long ms) {
         View root = windows().get(0);
-        int[] at = origin(root);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(finger(down, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1]));
         int moves = x1 == x2 && y1 == y2 ? 1 : 10;
@@ -460,15 +458,6 @@ public class Host {
         return activity() == null ? "-" : activity().getClass().getSimpleName();
     }
 
-    /** Where a window stands on the screen: placed by its gravity, as the window manager does (a dialog in the middle). */
-    private int[] origin(View root) {
-        View screen = activity().getWindow().getDecorView();
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
-        Rect frame = new Rect();
-        Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, frame);
-        return new int[] {frame.left, frame.top};
-    }
-
     /** Saves the windows, the activity under its dialogs, as a PNG (needs native graphics). */
     public void screenshot(String file) throws IOException {
         View decor = activity().getWindow().getDecorView();
@@ -477,7 +466,8 @@ public class Host {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            int[] at = origin(root);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
