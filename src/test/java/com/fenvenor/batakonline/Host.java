@@ -170,16 +170,19 @@ public class Host {
 
     /** Runs the app for ms milliseconds of real and device time, following what it starts and ends. */
     public Host waitMs(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long at = System.currentTimeMillis(), end = at + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            follow();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+            // The device clock keeps pace with the real one, as on a device.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - at));
+            at = now;
+            follow();
+        } while (at < end);
         shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
