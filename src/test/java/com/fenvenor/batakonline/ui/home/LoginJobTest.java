@@ -24,7 +24,6 @@ import com.fenvenor.batakonline.ui.game.LevelManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
@@ -55,8 +54,6 @@ public class LoginJobTest {
         }
 
         // First launch: the language is asked; the choice restarts the screen in that language.
-        // (Robolectric's restart of an activity needs a screen frame without the clock moving.)
-        ShadowChoreographer.setPaused(false);
         host.tap("btnGerman");
         host.waitForText("Pik-Trumpf", 5000);
     }

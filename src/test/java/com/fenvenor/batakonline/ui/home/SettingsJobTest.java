@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +58,6 @@ public class SettingsJobTest {
     @Test
     public void languageAskedOnFirstStartAndChosenInSettingsRestartsTheScreenInIt() throws Exception {
         Host host = new Host().device(device);
-        // Robolectric's recreate gives the new window focus before a paused frame could attach it.
-        ShadowChoreographer.setPaused(false);
         host.launch();
         host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
         host.tap("btnEnglish").waitMs(500);
