@@ -444,10 +444,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
         if (savedInstanceState != null) {
             FirebaseCrashlytics.getInstance().log("AcHome onCreate savedInstanceState not null");
             if (App.getInstance().getSocket() != null) {
-                App.getInstance().getSocket().off(Method.ERROR_STATE.getAction());
-                App.getInstance().getSocket().off(Method.CONNECT_TO_ROOM.getAction());
-                App.getInstance().getSocket().on(Method.ERROR_STATE.getAction(), onErrorListener);
-                App.getInstance().getSocket().on(Method.CONNECT_TO_ROOM.getAction(), onJoinRoomListener);
+                attachSocketHandlers();
             }
 
             imLogo.setVisibility(View.GONE);
@@ -1133,6 +1130,14 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
         }
     }
 
+    /** Removes this screen's socket handlers and adds them again, so they are never attached twice. */
+    private void attachSocketHandlers() {
+        App.getInstance().getSocket().off(Method.ERROR_STATE.getAction());
+        App.getInstance().getSocket().off(Method.CONNECT_TO_ROOM.getAction());
+        App.getInstance().getSocket().on(Method.ERROR_STATE.getAction(), onErrorListener);
+        App.getInstance().getSocket().on(Method.CONNECT_TO_ROOM.getAction(), onJoinRoomListener);
+    }
+
     private void showHome() {
         // The socket is rebuilt after each login so it carries the new user's identity. The
         // message, notification and friend singletons are cleared along with it so no previous
@@ -1145,10 +1150,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
         if (App.getInstance().getSocket() != null) {
             // The handlers are removed before they are added so that repeated showHome calls never
             // attach duplicate listeners.
-            App.getInstance().getSocket().off(Method.ERROR_STATE.getAction());
-            App.getInstance().getSocket().off(Method.CONNECT_TO_ROOM.getAction());
-            App.getInstance().getSocket().on(Method.ERROR_STATE.getAction(), onErrorListener);
-            App.getInstance().getSocket().on(Method.CONNECT_TO_ROOM.getAction(), onJoinRoomListener);
+            attachSocketHandlers();
             App.infoLog(TAG, "Socket Listeners on");
             FirebaseCrashlytics.getInstance().log("ACHome showHome socket listeners on");
         }
@@ -1710,10 +1712,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
             // Child screens remove this activity's socket handlers, so they are attached again on
             // return. Removing all handlers first avoids duplicates.
             if (App.getInstance().getSocket() != null) {
-                App.getInstance().getSocket().off(Method.ERROR_STATE.getAction());
-                App.getInstance().getSocket().off(Method.CONNECT_TO_ROOM.getAction());
-                App.getInstance().getSocket().on(Method.ERROR_STATE.getAction(), onErrorListener);
-                App.getInstance().getSocket().on(Method.CONNECT_TO_ROOM.getAction(), onJoinRoomListener);
+                attachSocketHandlers();
                 App.infoLog(TAG, "Socket Listeners on");
                 FirebaseCrashlytics.getInstance().log("AcHome onActivityResult socket listeners on");
             }
