@@ -421,6 +421,12 @@ public class Host {
         return waitMs(100);
     }
 
+    /** Hands the app the pushes the server sent this user's device since the last call. */
+    public Host deliverPushes(String userId) throws Exception {
+        for (Map<String, String> push : server.takePushes(userId)) push(push);
+        return this;
+    }
+
     /** Posts a JSON body to a REST path of the server, as another player's device would; returns the reply. */
     public static JsonObject rest(String path, String json) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(server.getUrl() + "/" + path).openConnection();

@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * The program's start on this machine (not part of the normal test run): starts the game server's
- * stand-in, the app and its launcher ACHome under Robolectric on a phone-sized screen, then follows the steps in the file
- * named by -Dsteps, one a line:
+ * stand-in, the app and its launcher ACHome under Robolectric on a phone-sized screen, then
+ * follows the steps in the file named by -Dsteps, one a line:
  * tap ID | type ID TEXT | touch X Y | hold X Y | swipe X1 Y1 X2 Y2 | near TEXT | back |
  * start CLASS [key=value | key:int=N | key:bool=B ...] | push key=value ... | rest PATH JSON |
  * wait MS | shot FILE.png | print
@@ -95,7 +95,6 @@ public class StepRunner {
 
     private static void deliverPushes(Host host) throws Exception {
         String userId = App.getInstance().getUserId_2();
-        if (userId == null) return;
-        for (Map<String, String> push : Host.server.takePushes(userId)) host.push(push);
+        if (userId != null) host.deliverPushes(userId);
     }
 }

@@ -198,7 +198,7 @@ public class RoomsJobTest {
         // The owner invites this device's user from the game screen; the server pushes it over.
         Host.rest("sendInviteGame", "{\"roomToken\":\"" + room + "\",\"friend\":{\"userId\":\"" + device
                 + "\"},\"user\":{\"userId\":\"owner-46\"}}");
-        for (Map<String, String> push : Host.server.takePushes(device)) host.push(push);
+        host.deliverPushes(device);
         host.waitFor(ACRoomDetail.class, 5000);
         host.waitForText("Davetçi invites you to their room.", 2000);
         host.tap("tvSeat3");

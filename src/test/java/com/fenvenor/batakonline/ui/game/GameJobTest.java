@@ -46,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A game of each mode from the home screen's "play now" to its score dialog, against the
@@ -246,7 +245,7 @@ public class GameJobTest {
         for (int i = 0; i < 100 && ownCards(game).size() < 13; i++) host.waitMs(100);
         // A first place takes the user to 10 XP, which unlocks the first bonus achievement.
         Host.server.recordGame(device, CalculateScore.TEKLI_MODE, 0);
-        for (Map<String, String> push : Host.server.takePushes(device)) host.push(push);
+        host.deliverPushes(device);
         host.waitForText(text(R.string.achievement_title_bonus_10), 3000);
         ViewGroup screen = game.findViewById(R.id.drawerLayout);
         assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof UnlockAchievementView);

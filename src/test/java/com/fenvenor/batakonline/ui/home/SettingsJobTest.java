@@ -57,10 +57,7 @@ public class SettingsJobTest {
 
     @Test
     public void languageAskedOnFirstStartAndChosenInSettingsRestartsTheScreenInIt() throws Exception {
-        Host host = new Host().device(device);
-        host.launch();
-        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
-        host.tap("btnEnglish").waitMs(500);
+        Host host = englishGuest();
         host.tap("flSettings");
         assertEquals("EN", text(host, "tvCurrentLanguage"));
         host.tap("btnLanguage").tap("btnGerman").waitForText("Pik-Trumpf", 5000);
@@ -70,10 +67,7 @@ public class SettingsJobTest {
 
     @Test
     public void playNowAfterTheFirstStartLanguageChoiceReachesTheTable() throws Exception {
-        Host host = new Host().device(device);
-        host.launch();
-        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
-        host.tap("btnEnglish").waitMs(500);
+        Host host = englishGuest();
         host.tap("imPlayNowGame").waitFor(ACGame.class, 10000);
     }
 
@@ -168,6 +162,15 @@ public class SettingsJobTest {
         LocaleHelper.setPersistedLocale(Host.app(), "en");
         host.launch();
         host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
+        return host;
+    }
+
+    /** A first start as a guest who chooses English in the language dialog. */
+    private Host englishGuest() throws Exception {
+        Host host = new Host().device(device);
+        host.launch();
+        host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Misafir-", 10000);
+        host.tap("btnEnglish").waitMs(500);
         return host;
     }
 

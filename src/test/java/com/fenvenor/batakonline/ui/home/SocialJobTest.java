@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 
 /**
  * Finding friends, notifications, leaderboards and the daily winners from the home screen against
@@ -66,7 +65,7 @@ public class SocialJobTest {
         Host.rest("sendFriendRequest", "{\"userId\":\"" + rejected + "\",\"friendUserId\":\"" + me + "\"}");
         Host.rest("sendMessage", "{\"conversation\":{\"message\":\"Merhaba\",\"sender\":{\"userId\":\"" + asker
                 + "\"},\"receiver\":{\"userId\":\"" + me + "\"}}}");
-        deliver(me);
+        host.deliverPushes(me);
         assertEquals(View.VISIBLE, host.view("tvNotificationCount").getVisibility());
         host.tap("rlProfile");
         host.waitFor(ACProfile.class, 3000);
@@ -100,7 +99,7 @@ public class SocialJobTest {
         login(me);
         Host.rest("sendMessage", "{\"conversation\":{\"message\":\"Naber\",\"sender\":{\"userId\":\"" + friend
                 + "\",\"name\":\"" + Host.server.userName(friend) + "\"},\"receiver\":{\"userId\":\"" + me + "\"}}}");
-        deliver(me);
+        host.deliverPushes(me);
         host.tap("rlProfile");
         host.waitFor(ACProfile.class, 3000);
         host.tap("flMessages");
@@ -174,10 +173,6 @@ public class SocialJobTest {
         for (int i = 0; i < wins; i++) Host.server.recordGame(userId, mode, 0);
     }
 
-    /** Hands this device what the server pushed to the user, as FCM would. */
-    private void deliver(String userId) throws Exception {
-        for (Map<String, String> push : Host.server.takePushes(userId)) host.push(push);
-    }
 
     /** Starts the app on the device of the given user and logs in as guest. */
     private void login(String userId) throws Exception {

@@ -82,7 +82,7 @@ public class ProfileJobTest {
         assertTrue(conversations(friend).contains("Selam"));
         Host.rest("sendMessage", "{\"conversation\":{\"message\":\"Merhaba\",\"sender\":{\"userId\":\"" + friend
                 + "\"},\"receiver\":{\"userId\":\"" + me + "\"}}}");
-        deliver(me);
+        host.deliverPushes(me);
         host.back();
         host.waitFor(ACProfile.class, 3000);
 
@@ -123,7 +123,7 @@ public class ProfileJobTest {
         String other = Host.user("Fatma");
         Host.rest("sendFriendRequest", "{\"userId\":\"" + other + "\",\"friendUserId\":\"" + me + "\"}");
         login(me);
-        deliver(me);
+        host.deliverPushes(me);
         host.tap("flNotification");
         host.tapNear(Host.server.userName(other), "btnGo");
         host.waitFor(ACProfile.class, 3000);
@@ -184,10 +184,6 @@ public class ProfileJobTest {
         return texts.toString();
     }
 
-    /** Hands this device what the server pushed to the user, as FCM would. */
-    private void deliver(String userId) throws Exception {
-        for (Map<String, String> push : Host.server.takePushes(userId)) host.push(push);
-    }
 
     /** Starts the app on the device of the given user and logs in as guest. */
     private void login(String userId) throws Exception {
