@@ -6,11 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -18,10 +18,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -182,9 +183,24 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - at));
             at = now;
             follow();
+            draw();
         } while (at < end);
         shadowOf(Looper.getMainLooper()).idle();
         return this;
+    }
+
+    /**
+     * Draws each window that changed since its last frame, as the device's renderer does: scrolls
+     * and page changes (a ViewPager's) move on while their views are drawn.
+     */
+    private void draw() {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                Picture frame = new Picture();
+                root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+                frame.endRecording();
+            }
+        }
     }
 
     /** Waits until the given activity class is on top, for at most ms. */
@@ -232,17 +248,29 @@ public class Host {
         for (ActivityController<? extends Activity> below : new ArrayList<>(activities)) {
             if (below != activities.peek() && below.get().isFinishing()) {
                 activities.remove(below);
-                below.destroy();
+                closeWindows(below.destroy().get());
             }
         }
         while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
             Activity done = activities.pop().pause().stop().destroy().get();
+            closeWindows(done);
             if (!activities.isEmpty()) {
                 orient(activities.peek().get().getComponentName());
                 activities.peek().restart().start();
                 result(done, activities.peek().get());
                 activities.peek().resume();
             }
+        }
+    }
+
+    /** Removes the windows a destroyed activity left (its dialogs and popups), as the system does. */
+    private static void closeWindows(Activity done) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            Context context = root == null ? null : root.getContext();
+            while (context instanceof ContextWrapper && context != done) context = ((ContextWrapper) context).getBaseContext();
+            if (context == done) wm.removeView(root, true);
         }
     }
 
@@ -401,10 +429,15 @@ public class Host {
         return waitMs(100);
     }
 
+    /** The back key, which the top window takes: a dialog over the activity, else the activity. */
     public Host back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity()) dialog.onBackPressed();
-        else activity().onBackPressed();
+        View top = windows().get(0);
+        if (top == activity().getWindow().getDecorView()) {
+            activity().onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         return waitMs(100);
     }
 

@@ -615,6 +615,7 @@ public class GameServer {
             case "deleteUser":
                 if (me != null) {
                     users.remove(me.userId);
+                    complains.remove(me.userId);
                 }
                 return ok();
             case "getOnlineUserCount": {
