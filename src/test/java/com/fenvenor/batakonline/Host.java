@@ -41,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -191,9 +193,11 @@ public class Host {
 
     /**
      * Draws each window that changed since its last frame, as the device's renderer does: scrolls
-     * and page changes (a ViewPager's) move on while their views are drawn.
+     * and page changes (a ViewPager's) move on while their views are drawn. Only with native
+     * graphics, as the start runs; the tests' legacy canvas draws nothing and would only slow them.
      */
     private void draw() {
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return;
         for (View root : windows()) {
             if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
                 Picture frame = new Picture();

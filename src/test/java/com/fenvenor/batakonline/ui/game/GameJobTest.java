@@ -275,13 +275,15 @@ public class GameJobTest {
     /** Plays the user's part through the screen until the score dialog shows. */
     private DGScore playToScore(ACGame activity) {
         for (int i = 0; i < 1500; i++) {
+            // The score dialog, which the next game's deal closes again (the stand-in deals it
+            // 2 x batak.dealDelay after the last card, at times before a check could see it).
+            BaseBatakGame game = game(activity);
+            if (game != null && game.getDgScore() != null) return game.getDgScore();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof DGScore && dialog.isShowing()) return (DGScore) dialog;
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btnPositive) != null) {
                 // The high-bid warning.
                 dialog.findViewById(R.id.btnPositive).performClick();
             }
-            BaseBatakGame game = game(activity);
             if (game != null) {
                 checkTrick(activity, game);
                 move(game);

@@ -108,6 +108,8 @@ public class TournamentJobTest {
         host.waitForText("Do you want to report " + myName() + "?", 2000);
         host.tap("btnPositive");
         host.waitForText("Şikayetiniz alındı.", 3000);
+        // The answer's alert takes no back key: its OK closes it.
+        host.tap("btnNatural");
         host.back();
         host.back();
     }
