@@ -39,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +132,33 @@ public class GameJobTest {
         assertEquals(CalculateScore.KOZ_MACA, game.getRoom().getProperties().getGameMode());
         playToScore(game);
         assertEquals(13, tricks);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void kozMacaBidOfZeroTakesAFingersTouch() throws Exception {
+        ACGame game = playNow("llKozMaca", true);
+        // The table's chat tutorial covers the screen until both its steps are closed.
+        host.waitForText(text(R.string.tutorial_eight_title), 5000).tap("btnNext");
+        host.waitForText(text(R.string.tutorial_nine_title), 5000).tap("btnNext");
+        BidSelectionLayout popup = null;
+        for (int i = 0; i < 300 && (popup == null || popup.getTranslationY() != 0); i++) {
+            host.waitMs(100);
+            BaseBatakGame table = game(game);
+            for (int j = 0; table != null && j < table.getChildCount(); j++) {
+                if (table.getChildAt(j) instanceof BidSelectionLayout) popup = (BidSelectionLayout) table.getChildAt(j);
+            }
+        }
+        // A finger on the "0" button, where the side seats' rows stand over the table.
+        View zero = popup.findViewById(R.id.zeroBtn);
+        int[] at = new int[2];
+        zero.getLocationOnScreen(at);
+        host.touch(at[0] + zero.getWidth() / 2, at[1] + zero.getHeight() / 2, 0);
+        TextView bid = game.findViewById(R.id.tvBidBottom);
+        for (int i = 0; i < 50 && !"/0".equals(bid.getText().toString()); i++) host.waitMs(100);
+        assertEquals("/0", bid.getText().toString());
+        assertFalse(popup.isShow());
     }
 
     @Test
