@@ -180,7 +180,7 @@ public class RoomsJobTest {
         assertFalse("a locked room is not listed", Host.rest("getAllRooms", "{}").toString().contains(token));
 
         host.tap("imAddPeople").waitForText("Arkadaş", 2000).tap("btnGo");
-        host.waitForText("Your invitation was sent.", 5000).waitForText("You have no friends yet.", 1000);
+        host.waitForText("Your invitation was sent.", 5000).waitForText("All your friends are invited.", 1000);
         host.tap("imClose");
 
         host.tap("imLock").waitForText("If you unlock the room, anyone can join. Unlock it?", 2000).tap("btnPositive");

@@ -2,6 +2,8 @@ package com.fenvenor.batakonline.ui.game;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvenor.batakonline.R;
@@ -90,7 +92,7 @@ public class FRInviteFriend extends BaseDialogFragment {
 
         if (friends.isEmpty()) {
             binding.lvList.setVisibility(View.GONE);
-            binding.tvError.setText(getString(R.string.no_friend));
+            binding.tvError.setText(getString(App.getInstance().getFriends().isEmpty() ? R.string.no_friend : R.string.all_friends_invited));
             binding.tvError.setVisibility(View.VISIBLE);
             return;
         }
@@ -100,6 +102,13 @@ public class FRInviteFriend extends BaseDialogFragment {
             @Override
             public void onClickedProfile(BaseUserModel friend) {
                 invite(friend);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.btnGo)).setText(R.string.inviteFriends);
+                return row;
             }
         });
     }
