@@ -298,6 +298,12 @@ public class GameJobTest {
         // only when it connects more than two seconds later (ACHome.playNow's throttle).
         for (int i = 0; i < 100 && !App.getInstance().getSocket().connected(); i++) host.waitMs(50);
         host.tap("imPlayNowGame");
+        // The connection's first try can fail (a transport error) with no retry of its own; the tap
+        // then connects it and resumes within the throttle, which drops the resumed tap: the user,
+        // told it resumed while nothing opens, taps again.
+        String resumed = text(R.string.connectedResume);
+        for (int i = 0; i < 200 && !(host.activity() instanceof ACGame) && !resumed.equals(ShadowToast.getTextOfLatestToast()); i++) host.waitMs(50);
+        if (!(host.activity() instanceof ACGame) && resumed.equals(ShadowToast.getTextOfLatestToast())) host.waitMs(2000).tap("imPlayNowGame");
         return host.waitFor(ACGame.class, 10000);
     }
 
