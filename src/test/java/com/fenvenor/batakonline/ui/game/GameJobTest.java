@@ -150,7 +150,7 @@ public class GameJobTest {
                 if (table.getChildAt(j) instanceof BidSelectionLayout) popup = (BidSelectionLayout) table.getChildAt(j);
             }
         }
-        // A finger on the "0" button, where the side seats' rows stand over the table.
+        // A finger on the "0" button, at its place on the screen: no seat view stands over it.
         View zero = popup.findViewById(R.id.zeroBtn);
         int[] at = new int[2];
         zero.getLocationOnScreen(at);

@@ -46,6 +46,7 @@ public class LoginJobTest {
         assertEquals(Host.server.userName(device), text(host, "tvName"));
         assertEquals(String.valueOf(xp), text(host, "tvXP"));
         assertEquals(String.valueOf(LevelManager.getUserLevelModel(xp).getLevel()), text(host, "tvProfileLevel"));
+        for (int i = 0; i < 250 && text(host, "tvOnlineUserCount").isEmpty(); i++) host.waitMs(20);
         assertEquals(Host.rest("getOnlineUserCount", "{}").get("onlineUserCount").getAsString(), text(host, "tvOnlineUserCount"));
         assertTrue(host.texts().containsAll(Arrays.asList("Single Batak", "Partner Batak", "Buried Batak", "Spade Trump")));
         host.view("tgKozKesilmeli");

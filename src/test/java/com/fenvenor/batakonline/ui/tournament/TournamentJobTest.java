@@ -76,19 +76,17 @@ public class TournamentJobTest {
 
     @Test
     public void joiningShowsTheLobbyWithItsUsers() throws Exception {
-        openList();
+        RecyclerTournamentAdapter list = openList();
         ACTournament lobby = join();
         assertEquals("Waiting for players…", ((TextView) lobby.findViewById(R.id.tvInfo)).getText().toString());
-        host.back();
+        leave(list);
     }
 
     @Test
     public void leavingTheLobbyFreesTheSeatAndTheListGoesHome() throws Exception {
         RecyclerTournamentAdapter list = openList();
         join();
-        host.back();
-        host.waitFor(ACTournamentSelection.class, 3000);
-        waitUntil(() -> !seated(list.tournaments.get(0)), 3000);
+        leave(list);
         assertFalse(seated(list.tournaments.get(0)));
         host.back();
         host.waitFor(ACHome.class, 3000);
@@ -96,7 +94,7 @@ public class TournamentJobTest {
 
     @Test
     public void chatMessageShowsInTheLobbyAndCanBeReported() throws Exception {
-        openList();
+        RecyclerTournamentAdapter list = openList();
         join();
         host.type("etMessage", "selam herkese");
         host.tap("btnSend");
@@ -110,13 +108,13 @@ public class TournamentJobTest {
         host.waitForText("Şikayetiniz alındı.", 3000);
         // The answer's alert takes no back key: its OK closes it.
         host.tap("btnNatural");
-        host.back();
+        leave(list);
         host.back();
     }
 
     @Test
     public void lobbyMessageWithABadWordIsBlocked() throws Exception {
-        openList();
+        RecyclerTournamentAdapter list = openList();
         join();
         RecyclerView chat = host.view("rvChat");
         int shown = chat.getAdapter().getItemCount();
@@ -124,7 +122,8 @@ public class TournamentJobTest {
         host.tap("btnSend");
         host.waitForText("Your message contains improper words.", 3000).waitMs(1000);
         assertEquals("the message is not sent", shown, chat.getAdapter().getItemCount());
-        host.back();
+        host.tap("btnNatural");
+        leave(list);
         host.back();
     }
 
@@ -191,6 +190,16 @@ public class TournamentJobTest {
         waitUntil(listed, 3000);
         assertTrue(listed.getAsBoolean());
         return lobby;
+    }
+
+    /**
+     * Leaves the lobby with back and waits until the list no longer seats the user: a player left
+     * in a lobby would be seated at a later test's match and never move there.
+     */
+    private void leave(RecyclerTournamentAdapter list) {
+        host.back();
+        host.waitFor(ACTournamentSelection.class, 3000);
+        waitUntil(() -> !seated(list.tournaments.get(0)), 3000);
     }
 
     private static boolean seated(TournamentControllerModel tournament) {
