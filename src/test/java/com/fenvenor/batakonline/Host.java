@@ -368,6 +368,13 @@ public class Host {
         return waitMs(100);
     }
 
+    /** A finger on the middle of the view, as a tap on the device. */
+    public Host touch(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return touch(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, 0);
+    }
+
     private static MotionEvent finger(long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
@@ -387,15 +394,19 @@ public class Host {
      * (null: the nearest clickable view around the text), as a finger on a list row does.
      */
     public Host tapNear(String part, String idName) {
+        View target = near(part, idName);
+        if (!target.performClick()) target.callOnClick();
+        return waitMs(100);
+    }
+
+    /** In the row that shows a text containing the given part, the view with the given id (null: the nearest clickable one). */
+    public View near(String part, String idName) {
         int id = idName == null ? 0 : app().getResources().getIdentifier(idName, "id", app().getPackageName());
         for (View root : windows()) {
             View text = shown(root, view -> view instanceof TextView && ((TextView) view).getText().toString().contains(part));
             for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 View target = id == 0 ? (v.isClickable() ? v : null) : v.findViewById(id);
-                if (target != null && target.isShown()) {
-                    if (!target.performClick()) target.callOnClick();
-                    return waitMs(100);
-                }
+                if (target != null && target.isShown()) return target;
             }
         }
         throw new AssertionError("no " + idName + " near '" + part + "' on " + activityName() + ": " + texts());

@@ -1,6 +1,8 @@
 package com.fenvenor.batakonline.network;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -109,6 +111,7 @@ public class ServiceProvider {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
 
             return retrofit.create(RequestInterface.class);

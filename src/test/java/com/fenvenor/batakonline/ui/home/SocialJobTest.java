@@ -50,7 +50,8 @@ public class SocialJobTest {
         host.tap("btnSearch");
         host.waitMs(1000);
         assertFalse(host.texts().toString().contains(Host.server.userName(third)));
-        host.tapNear(Host.server.userName(other), "btnGo");
+        // A finger's touch goes to the top window: the search's loading screen must be gone.
+        host.touch(host.near(Host.server.userName(other), "btnGo"));
         host.waitFor(ACProfile.class, 3000);
         assertEquals(Host.server.userName(other), text("tvName"));
     }
