@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.fenvenor.batakonline.Host;
+import com.fenvenor.batakonline.R;
 import com.fenvenor.batakonline.ui.game.ACGame;
 import com.fenvenor.batakonline.util.AdPreferences;
 import com.fenvenor.batakonline.util.LocaleHelper;
@@ -133,7 +134,8 @@ public class SettingsJobTest {
         host.launch();
         host.waitForView("btnGuest", 10000).tap("btnGuest").waitForText("Do you enjoy the game?", 10000);
         host.tap("btnLater").tap("imPlayNowGame").waitFor(ACGame.class, 10000);
-        for (int i = 0; i < 100 && text(host, "tvGameMode").isEmpty(); i++) host.waitMs(100);
+        // The room's mode is set on the table (its hidden field) once the game is joined.
+        for (int i = 0; i < 100 && ((TextView) host.activity().findViewById(R.id.tvGameMode)).length() == 0; i++) host.waitMs(100);
         host.back().waitForText("Do you really want to leave the game?", 3000).tap("btnPositive");
         host.waitFor(ACHome.class, 5000);
         host.waitForText("Win 200 XP!", 3000);
