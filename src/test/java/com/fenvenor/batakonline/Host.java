@@ -43,10 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -260,6 +262,7 @@ public class Host {
             closeWindows(done);
             if (!activities.isEmpty()) {
                 orient(activities.peek().get().getComponentName());
+                resize(activities.peek().get());
                 activities.peek().restart().start();
                 result(done, activities.peek().get());
                 activities.peek().resume();
@@ -269,13 +272,34 @@ public class Host {
 
     /** Removes the windows a destroyed activity left (its dialogs and popups), as the system does. */
     private static void closeWindows(Activity done) {
+        for (View root : windowsOf(done)) WindowManagerGlobal.getInstance().removeView(root, true);
+    }
+
+    /**
+     * Gives the windows of the activity that comes back the screen's size, as the window manager
+     * does: a window laid out again while an activity above it had turned the screen (the lobby
+     * under the landscape table) would otherwise keep that other orientation's size.
+     */
+    private static void resize(Activity back) {
+        // The activity's own window has the application for its context, so it is not among windowsOf.
+        List<View> roots = windowsOf(back);
+        roots.add(back.getWindow().getDecorView());
+        for (View root : roots) {
+            if (root.getViewRootImpl() != null) Shadow.<ShadowViewRootImpl>extract(root.getViewRootImpl()).callDispatchResized();
+        }
+    }
+
+    /** The window views of an activity: its own and its dialogs' and popups'. */
+    private static List<View> windowsOf(Activity activity) {
+        List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
             Context context = root == null ? null : root.getContext();
-            while (context instanceof ContextWrapper && context != done) context = ((ContextWrapper) context).getBaseContext();
-            if (context == done) wm.removeView(root, true);
+            while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity) roots.add(root);
         }
+        return roots;
     }
 
     /** Hands a finished activity's result to the one below it, when an activity started it for a result. */
