@@ -281,7 +281,6 @@ public class Host {
      * under the landscape table) would otherwise keep that other orientation's size.
      */
     private static void resize(Activity back) {
-        // The activity's own window has the application for its context, so it is not among windowsOf.
         List<View> roots = windowsOf(back);
         roots.add(back.getWindow().getDecorView());
         for (View root : roots) {
@@ -289,7 +288,7 @@ public class Host {
         }
     }
 
-    /** The window views of an activity: its own and its dialogs' and popups'. */
+    /** The window views an activity opened: its dialogs' and popups' (its own window's context is the application). */
     private static List<View> windowsOf(Activity activity) {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
