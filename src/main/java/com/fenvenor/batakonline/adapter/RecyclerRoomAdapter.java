@@ -258,7 +258,7 @@ public class RecyclerRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         case 2:
                             // In GOMMELI the player with turn 2 is drawn in slot 3. For example,
                             // turns 0, 1 and 2 fill slots 0, 1 and 3.
-                            if (properties.getGameMode() == GameMode.GOMMELI.ordinal()) {
+                            if (properties != null && properties.getGameMode() == GameMode.GOMMELI.ordinal()) {
                                 group3.setVisibility(View.VISIBLE);
                                 tvSeat3.setVisibility(View.GONE);
                                 ImageUtil.loadProfile(context, user, imProfile3);
