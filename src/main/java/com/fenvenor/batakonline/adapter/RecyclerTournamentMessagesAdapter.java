@@ -80,6 +80,12 @@ public class RecyclerTournamentMessagesAdapter extends RecyclerView.Adapter<Recy
                 binding.tvLevel.setText(Integer.toString(levelModel.getLevel()));
                 binding.imLevel.setImageResource(levelModel.getLevelBadgeResourceId());
                 ImageUtil.loadProfile(context, user, binding.imProfile);
+            } else {
+                binding.tvName.setText("");
+                binding.tvXP.setText("");
+                binding.tvLevel.setText("");
+                binding.imLevel.setImageDrawable(null);
+                binding.imProfile.setImageDrawable(null);
             }
         }
     }
