@@ -93,7 +93,7 @@ public class ServiceProvider {
                                     FirebaseAnalytics.getInstance(App.getInstance()).logEvent(method + "_socket_timeout", bundle);
                                     FirebaseCrashlytics.getInstance().recordException(new SocketTimeoutCustomException(method + " _socket_timeout"));
                                 }
-                                return chain.proceed(chain.request());
+                                return chain.proceed(request);
                             }
                         }
                     })
