@@ -274,15 +274,24 @@ public class BaseUserModel extends RawUserModel {
     }
 
     /**
-     * Equal user ids make two models equal; otherwise it falls back to identity. The cast fails on
-     * a non-BaseUserModel argument, and hashCode is not overridden to match.
+     * Equal non-null user ids make two models equal; otherwise it falls back to identity. hashCode
+     * is overridden to match.
      */
     @Override
     public boolean equals(Object obj) {
-        if (TextUtils.equals(userId,((BaseUserModel)(obj)).userId)){
+        if (userId != null && obj instanceof BaseUserModel
+                && TextUtils.equals(userId,((BaseUserModel)(obj)).userId)){
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        if (userId != null) {
+            return userId.hashCode();
+        }
+        return super.hashCode();
     }
 
     /**
