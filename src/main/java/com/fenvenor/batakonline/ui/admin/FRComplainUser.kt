@@ -40,11 +40,11 @@ class FRComplainUser : BaseFragment() {
                     // A null list leaves the adapter unset, so nothing is shown.
                     complainsList = response.getComplains()
                     setAdapter()
-                    baseActivity.onHideLoading()
+                    baseActivity?.onHideLoading()
                 }
 
                 override fun onError() {
-                    baseActivity.onHideLoading()
+                    baseActivity?.onHideLoading()
                 }
             })
     }
@@ -53,7 +53,7 @@ class FRComplainUser : BaseFragment() {
         // Each row action below removes the row at the reported position only after the server
         // call succeeds.
         complainsList?.let {
-            binding!!.rvComplains.adapter = object : RecyclerAdminComplainAdapter(context, it) {
+            binding?.rvComplains?.adapter = object : RecyclerAdminComplainAdapter(context, it) {
                 override fun onRejectComplain(complain: ComplainRootModel, pos: Int) {
                     baseActivity.onShowLoading()
                     val rejectComplainRequest = RejectComplainRequest()
@@ -65,13 +65,13 @@ class FRComplainUser : BaseFragment() {
                                 // the request completes, and a full refresh redraws the list.
                                 complainsList?.removeAt(pos)
                                 // binding is cleared in onDestroyView, so a reply arriving after
-                                // the view is gone would throw here.
-                                binding!!.rvComplains.adapter?.notifyDataSetChanged()
-                                baseActivity.onHideLoading()
+                                // the view is gone finds it null and skips the redraw.
+                                binding?.rvComplains?.adapter?.notifyDataSetChanged()
+                                baseActivity?.onHideLoading()
                             }
 
                             override fun onError() {
-                                baseActivity.onHideLoading()
+                                baseActivity?.onHideLoading()
                             }
                         })
                 }
@@ -112,12 +112,12 @@ class FRComplainUser : BaseFragment() {
             object : GenericCallback<BaseResponse> {
                 override fun onSuccess(res: BaseResponse) {
                     complainsList?.removeAt(pos)
-                    binding!!.rvComplains.adapter?.notifyDataSetChanged()
-                    baseActivity.onHideLoading()
+                    binding?.rvComplains?.adapter?.notifyDataSetChanged()
+                    baseActivity?.onHideLoading()
                 }
 
                 override fun onError() {
-                    baseActivity.onHideLoading()
+                    baseActivity?.onHideLoading()
                 }
             })
     }
