@@ -2738,12 +2738,14 @@ public class ACGame extends BaseGameActivity {
         App.infoLog(TAG, "room updated");
         App.infoLog("ROOM TOKEN UPDATEROOM", updatedRoom.getRoomToken());
         App.infoLog(TAG, room.getRoomToken() + " " + updatedRoom.getRoomToken());
-        App.infoLog(TAG, gameMode + " " + updatedRoom.getProperties().getGameMode());
+        App.infoLog(TAG, gameMode + " " + (updatedRoom.getProperties() != null ? updatedRoom.getProperties().getGameMode() : "null"));
 
         FirebaseCrashlytics.getInstance().log("room updated " + toString());
         FirebaseCrashlytics.getInstance().log("ROOM TOKEN UPDATEROOM" + updatedRoom.getRoomToken() + " " + toString());
 
-        isLocked = updatedRoom.getProperties().isLock();
+        if (updatedRoom.getProperties() != null) {
+            isLocked = updatedRoom.getProperties().isLock();
+        }
         App.infoLog(TAG, "isLocked=" + isLocked);
 
         // An unlocked room greys out and disables both the lock and add-people icons; a locked
