@@ -53,7 +53,7 @@ public class CalculateScore {
 
             achiementModel.currentStep +=1;
 
-            if ( achiementModel.currentStep == achiementModel.totalStep && !achiementModel.isUnlock) {
+            if ( achiementModel.currentStep == achiementModel.totalStep && (!achiementModel.isUnlock || achiementModel.canRepeat)) {
 
                 achiementModel.isUnlock = true;
 
