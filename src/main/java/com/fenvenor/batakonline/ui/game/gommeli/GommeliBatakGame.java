@@ -850,7 +850,7 @@ public class GommeliBatakGame extends BaseBatakGame {
     /**
      * Timer types: 0 for playing a card, 1 for bidding, 2 for choosing trump, 3 for choosing the
      * cards to bury. -1 means no timer. The timer object is built once and then only restarted, so
-     * a new handTime only takes effect after resetObjects() has nulled it.
+     * a new handTime only takes effect after countDownTimer has been nulled.
      */
     @Override
     public void restartTimer(final int timerType, int handTime) {
@@ -1597,6 +1597,7 @@ public class GommeliBatakGame extends BaseBatakGame {
                     tempHandTime = (int) (1.5f * handTime);
                 }
                 FirebaseCrashlytics.getInstance().log("GommeliBatakGame onTrumpSelectedListener restartTimer");
+                countDownTimer = null;
                 restartTimer(3, tempHandTime);
                 onlineBatakActivity.sendInfoMessage(FIRST_TURN, "Atılacak kartları seçiyorum", 13);
             }
@@ -1657,6 +1658,7 @@ public class GommeliBatakGame extends BaseBatakGame {
                     // and the trump message is sent before startGame(), so the message carries the
                     // selected buried cards while they are still set.
                     cancelTimer(-1);
+                    countDownTimer = null;
                     fromMe = true;
                     setDroppedAndInvisibleCardsToWhoBid(false);
                     removeAllGommeliCardViews();
