@@ -193,7 +193,7 @@ public class BidSelectionLayout extends LinearLayout implements View.OnClickList
         // finished would add the same view twice.
         parent.addView(this, layoutParams);
         setTranslationY(-parent.getHeight());
-        animate().translationY(0).setDuration(500);
+        animate().setListener(null).translationY(0).setDuration(500);
     }
 
     public boolean isShow() {
@@ -236,6 +236,9 @@ public class BidSelectionLayout extends LinearLayout implements View.OnClickList
     }
 
     private void intializeButtons(){
+        if(type != KOZ_MACA_TYPE){
+            findViewById(R.id.pasBtn).setOnClickListener(this);
+        }
         for(int i=0; i < buttons.size();i++){
             // Only bids strictly above the current highest bid are enabled; equal bids stay
             // disabled.
@@ -251,6 +254,9 @@ public class BidSelectionLayout extends LinearLayout implements View.OnClickList
     }
 
     public void removeButtonsClickListener(){
+        if(type != KOZ_MACA_TYPE){
+            findViewById(R.id.pasBtn).setOnClickListener(null);
+        }
         for(int i=0; i < buttons.size();i++){
             buttons.get(i).setOnClickListener(null);
         }
