@@ -76,7 +76,7 @@ public class TrumpSelectLayout extends LinearLayout implements View.OnClickListe
 
         // Starts one parent height above its place and slides down over 500 ms.
         setTranslationY(-parent.getHeight());
-        animate().translationY(0).setDuration(500);
+        animate().translationY(0).setDuration(500).setListener(null);
     }
 
 
