@@ -244,7 +244,7 @@ public class ACRoomDetail extends BaseActivity {
                             break;
                         case 2:
                             // In GOMMELI mode the third player is shown in seat 3
-                            if (properties.getGameMode() == GameMode.GOMMELI.ordinal()) {
+                            if (properties != null && properties.getGameMode() == GameMode.GOMMELI.ordinal()) {
                                 group3.setVisibility(View.VISIBLE);
                                 tvSeat3.setVisibility(View.GONE);
                                 ImageUtil.loadProfile(this, model, imProfile3);
