@@ -150,13 +150,15 @@ public class FRLeaderBoard extends BaseDialogFragment implements GetUserDetailCa
         if (App.getInstance().isRankUpdateRequired()) {
             GetUserRankRequest request = new GetUserRankRequest();
             request.setUserId(App.getInstance().getUserId_2());
-            getBaseActivity().onShowLoading();
+            final BaseActivity loadingActivity = getBaseActivity();
+            loadingActivity.onShowLoading();
             GenericRetrofit.getUserRank(request, new GetUserRankCallback() {
                 @Override
                 public void onSuccess(GetUserRankResponse response) {
-                    // The response can arrive after the dialog is dismissed. Touching the views or
-                    // the activity then would fail, so the result is dropped.
+                    // The response can arrive after the dialog is dismissed. Touching the views
+                    // then would fail, so the loading indicator is hidden and the result is dropped.
                     if (!isAdded()) {
+                        loadingActivity.onHideLoading();
                         return;
                     }
 
