@@ -67,13 +67,13 @@ public class FRNotification extends BaseDialogFragment {
   public void onDialogViewCreated() {
     List<NotificationModel> list = NotificationUtil.getInstance().getNotifications();
 
-    // An empty list shows the empty label and never creates an adapter, so the event handlers must
-    // null-check adapter.
+    // An empty list shows the empty label; the adapter is created either way so notifications that
+    // arrive later appear in the list.
     if (list.size() == 0) {
       this.tvNoNotification.setVisibility(View.VISIBLE);
     }
 
-    if (list.size() > 0) {
+    {
       adapter = new ListNotificationAdapter(getBaseActivity(), list) {
         @Override
         public void onClickedGoProfile(NotificationModel notificationModel) {
@@ -188,7 +188,7 @@ public class FRNotification extends BaseDialogFragment {
 
   @Subscribe
   public void onEventReceived(Event.NotificationReceived event) {
-    // The adapter is null when the dialog opened with no notifications, so only the empty label is
+    // The adapter is null until the dialog view has been created, so only the empty label is
     // refreshed then.
     if (adapter != null) {
       adapter.notifyDataSetChanged();
