@@ -247,7 +247,6 @@ public class FRSettings extends BaseDialogFragment {
                         @Override
                         public void onError() {
                           FRSettings.this.onHideLoading();
-                          FRSettings.this.onClickedExit();
                         }
                       });
                 },
