@@ -321,6 +321,7 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
 
         if (!Utils.checkConnection(this)) {
             showToast(this, getString(R.string.checkConnection), Toast.LENGTH_LONG);
+            setAddRemoveButton();
             return;
         }
 
@@ -547,6 +548,7 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
     @Override
     public void onError() {
         onHideLoading();
+        setAddRemoveButton();
     }
 
     public void onClickedEdit() {
