@@ -306,7 +306,7 @@ public class PushService extends FirebaseMessagingService {
     private void showNotification(Bundle extra, String title, String content) {
         // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is used there.
         if (Build.VERSION.SDK_INT >= 31) {
-            showNotification(extra, title, content, PendingIntent.FLAG_IMMUTABLE);
+            showNotification(extra, title, content, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             showNotification(extra, title, content, PendingIntent.FLAG_UPDATE_CURRENT);
         }
