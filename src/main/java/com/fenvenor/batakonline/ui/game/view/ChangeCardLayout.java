@@ -79,7 +79,7 @@ public class ChangeCardLayout extends LinearLayout implements View.OnClickListen
         parent.addView(this, layoutParams);
 
         setAlpha(0);
-        animate().alpha(1).setDuration(500);
+        animate().alpha(1).setDuration(500).setListener(null);
     }
 
     /**
