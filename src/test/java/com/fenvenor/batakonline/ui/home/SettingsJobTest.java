@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +91,23 @@ public class SettingsJobTest {
         host.tap("flSettings").tap("btnExit");
         host.waitForView("btnGoogle", 5000);
         assertTrue(onServer(player));
+    }
+
+    @Test
+    public void failedAccountDeletionKeepsTheUserSignedIn() throws Exception {
+        String player = "Emre" + device.substring(device.length() - 6);
+        System.setProperty("playgames.player", player);
+        Host host = new Host().device(device);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
+        host.launch();
+        host.waitForView("btnGoogle", 10000).tap("btnGoogle").waitForText(player, 10000);
+        // The server can't be reached while the deletion is asked for.
+        System.setProperty("batak.rest", closedAddress());
+        host.tap("flSettings").tap("btnDelete").tap("btnPositive").waitMs(1000);
+        Host.server.setSystemProperties();
+        host.waitMs(1000);
+        assertTrue(onServer(player));
+        assertEquals(player, text(host, "tvName"));
     }
 
     @Test
@@ -187,6 +207,13 @@ public class SettingsJobTest {
 
     private static boolean onServer(String userId) throws Exception {
         return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").get("user") instanceof JsonObject;
+    }
+
+    /** An address on this machine where nothing listens. */
+    private static String closedAddress() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     private static boolean checked(Host host, String idName) {

@@ -3,13 +3,17 @@ package com.fenvenor.batakonline.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenvenor.batakonline.Host;
 import com.fenvenor.batakonline.ui.profile.ACProfile;
+import com.fenvenor.batakonline.util.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +94,36 @@ public class SocialJobTest {
         host.waitFor(ACHome.class, 3000);
         assertEquals("1", text("tvNotificationCount"));
         assertFalse(host.shows("tvProfileNotificationCount"));
+    }
+
+    @Test
+    public void notificationArrivingWhileTheEmptyListIsOpenShowsInIt() throws Exception {
+        String me = Host.user("Cem");
+        String asker = Host.user("Dilek");
+        login(me);
+        host.tap("flNotification");
+        assertTrue(host.shows("tvNoNotification"));
+        Host.rest("sendFriendRequest", "{\"userId\":\"" + asker + "\",\"friendUserId\":\"" + me + "\"}");
+        host.deliverPushes(me);
+        host.near(Host.server.userName(asker) + " sana", "btnAccept");
+        assertFalse(host.shows("tvNoNotification"));
+    }
+
+    @Test
+    public void notificationShownInTheBackgroundOpensTheLatestPush() throws Exception {
+        String me = Host.user("Ebru");
+        String first = Host.user("Ferhat");
+        String second = Host.user("Gamze");
+        login(me);
+        host.background();
+        Host.rest("sendFriendRequest", "{\"userId\":\"" + first + "\",\"friendUserId\":\"" + me + "\"}");
+        host.deliverPushes(me);
+        Host.rest("sendFriendRequest", "{\"userId\":\"" + second + "\",\"friendUserId\":\"" + me + "\"}");
+        host.deliverPushes(me);
+        NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        // What a tap on the notification opens: the home screen with the latest push's text.
+        Intent opens = shadowOf(shadowOf(notifications).getNotification(PushService.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        assertEquals(Host.server.userName(second) + " sana arkadaşlık isteği gönderdi.", opens.getStringExtra("pushContent"));
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.fenvenor.batakonline.ui.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,6 +151,30 @@ public class ProfileJobTest {
         assertFalse(host.view("tvAddRemoveFriend").isClickable());
         assertTrue(Host.server.hasFriendRequest(other, me));
         assertEquals(List.of("1"), pushTypes(other));
+    }
+
+    @Test
+    public void friendButtonTappedWithoutConnectionCanBeTappedAgain() throws Exception {
+        String me = Host.user("Gizem");
+        String friend = Host.user("Halil");
+        befriend(me, friend);
+        login(me);
+        host.tap("rlProfile");
+        host.waitFor(ACProfile.class, 3000);
+        host.tap("flFriends");
+        host.tapNear(Host.server.userName(friend), null);
+        assertEquals("Remove friend", friendButton());
+
+        ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.touch(host.view("tvAddRemoveFriend"));
+        assertTrue(host.texts().contains("toast: Check your internet connection."));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        // A finger's touch: a disabled button takes none.
+        host.touch(host.view("tvAddRemoveFriend"));
+        assertEquals("Add friend", friendButton());
+        assertFalse(friends(friend).contains(me));
     }
 
     private String friendButton() {
