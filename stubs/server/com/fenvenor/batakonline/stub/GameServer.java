@@ -226,7 +226,7 @@ public class GameServer {
                 exec.schedule(() -> {
                     if (!sockets.containsKey(key)) {
                         for (Room room : new ArrayList<>(rooms.values())) {
-                            if (room.properties.isTournament == tournament && room.seatOf(userId) >= 0) {
+                            if (room.tournament() == tournament && room.seatOf(userId) >= 0) {
                                 room.leave(userId);
                             }
                         }
@@ -244,7 +244,7 @@ public class GameServer {
                 boolean koz = bool(p, "kozKesilmeli");
                 User user = master(gson.fromJson(p.get("user"), User.class));
                 for (Room r : rooms.values()) {
-                    if (!r.properties.isTournament && !r.properties.isLock && r.phase == Room.NONE && r.users.size() < r.maxUserCount
+                    if (r.properties != null && !r.properties.isTournament && !r.properties.isLock && r.phase == Room.NONE && r.users.size() < r.maxUserCount
                             && (gameMode == 4 || r.mode() == gameMode) && r.properties.kozKesilmeli == koz) {
                         room = r;
                         break;
@@ -635,7 +635,7 @@ public class GameServer {
             case "getAllRooms": {
                 List<Room> list = new ArrayList<>();
                 for (Room room : rooms.values()) {
-                    if (!room.properties.isTournament && !room.properties.isLock) {
+                    if (room.properties == null || !room.properties.isTournament && !room.properties.isLock) {
                         list.add(room);
                     }
                 }
@@ -880,7 +880,7 @@ public class GameServer {
         room.roomToken = token == null || token.isEmpty() || rooms.containsKey(token) ? "room-" + (++counter) + "-" + System.currentTimeMillis() : token;
         room.properties = props;
         room.ownerUser = owner == null ? null : copy(owner);
-        room.maxUserCount = props.gameMode == CalculateScore.GOMMELI_MODE ? 3 : 4;
+        room.maxUserCount = props != null && props.gameMode == CalculateScore.GOMMELI_MODE ? 3 : 4;
         rooms.put(room.roomToken, room);
         return room;
     }

@@ -71,6 +71,11 @@ class Room {
         return properties.gameMode;
     }
 
+    /** A room created without properties (an older client's createRoom) is no tournament table. */
+    boolean tournament() {
+        return properties != null && properties.isTournament;
+    }
+
     User at(int seat) {
         for (User user : users) {
             if (user.turn == seat) {
@@ -101,7 +106,7 @@ class Room {
     void toHumans(String event, Object payload) {
         for (User user : users) {
             if (!user.isBot) {
-                server.emit(user.userId, properties.isTournament, event, payload);
+                server.emit(user.userId, tournament(), event, payload);
             }
         }
     }
@@ -119,14 +124,14 @@ class Room {
         users.sort(Comparator.comparingInt(u -> u.turn));
         for (User other : users) {
             if (!other.isBot && other != copy) {
-                server.emit(other.userId, properties.isTournament, "onUserConnectedRoom", map("room", this, "user", copy, "roomToken", roomToken));
+                server.emit(other.userId, tournament(), "onUserConnectedRoom", map("room", this, "user", copy, "roomToken", roomToken));
             }
         }
         return copy;
     }
 
     void replyJoined(User user) {
-        server.emit(user.userId, properties.isTournament, "onConnectedRoom", map("statusCode", 0, "room", this, "roomToken", roomToken));
+        server.emit(user.userId, tournament(), "onConnectedRoom", map("statusCode", 0, "room", this, "roomToken", roomToken));
     }
 
     void fillBots() {
@@ -137,7 +142,7 @@ class Room {
 
     /** An open room that waits for players gets bots after a while. */
     void fillLater() {
-        if (properties.isLock || properties.isTournament || phase != NONE || fillPending || !live()) {
+        if (properties == null || properties.isLock || properties.isTournament || phase != NONE || fillPending || !live()) {
             return;
         }
         fillPending = true;
@@ -154,7 +159,7 @@ class Room {
         int seat = seatOf(userId);
         User left = at(seat);
         users.remove(left);
-        server.emit(userId, properties.isTournament, "onDisconnectedRoom",
+        server.emit(userId, tournament(), "onDisconnectedRoom",
                 map("statusCode", 0, "room", this, "isThrown", false, "caller", "disconnectRoom", "roomToken", roomToken));
         User bot = null;
         if (totals != null) {

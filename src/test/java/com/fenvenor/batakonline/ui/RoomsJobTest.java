@@ -206,6 +206,27 @@ public class RoomsJobTest {
     }
 
     @Test
+    public void aRoomWithoutPropertiesShowsTheThirdSeatOnTheInvitationAndTheList() throws Exception {
+        Host host = new Host().device(device);
+        // An older client's createRoom sends no properties; another player sits at turn 2.
+        String room = "room-bare-" + System.nanoTime();
+        Host.rest("createRoom", "{\"roomToken\":\"" + room + "\",\"ownerUser\":{\"userId\":\"owner-48\",\"name\":\"Davetçi\"}}");
+        String third = "third-" + device;
+        Socket socket = joinAsOther(room, third, "Üçüncü", 2);
+        try {
+            home(host).push(invite(room)).waitFor(ACRoomDetail.class, 5000);
+            host.waitForText("Üçüncü", 5000);
+            assertEquals("Üçüncü", ((TextView) host.view("tvName2")).getText().toString());
+            host.tap("imClose").tap("flGameRooms").waitFor(ACRooms.class, 5000);
+            host.waitMs(1000);
+            assertNotNull("the list shows the player in seat 2", card(host, R.id.tvName2, "Üçüncü"));
+        } finally {
+            emit(socket, "disconnectRoom", "{\"roomToken\":\"" + room + "\",\"user\":{\"userId\":\"" + third + "\",\"turn\":2}}");
+            waitForRoom(room, "404");
+        }
+    }
+
+    @Test
     public void invitationWaitsInTheNotificationForFiveMinutes() throws Exception {
         Host host = new Host().device(device);
         String room = createRoom(0, 47, "Davetçi");
@@ -319,14 +340,19 @@ public class RoomsJobTest {
 
     /** The room card on the list whose hand time reads handTime, scrolled into view; null when not listed. */
     private static View card(Host host, int handTime) {
+        return card(host, R.id.tvHandTime, Integer.toString(handTime));
+    }
+
+    /** The room card on the list whose view with this id reads the text, scrolled into view; null when not listed. */
+    private static View card(Host host, int id, String text) {
         RecyclerView list = host.view("rvRooms");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             host.waitMs(40);
             for (int c = 0; c < list.getChildCount(); c++) {
                 View card = list.getChildAt(c);
-                TextView time = card.findViewById(R.id.tvHandTime);
-                if (time != null && time.isShown() && time.getText().toString().equals(Integer.toString(handTime))) return card;
+                TextView shown = card.findViewById(id);
+                if (shown != null && shown.isShown() && shown.getText().toString().equals(text)) return card;
             }
         }
         return null;
