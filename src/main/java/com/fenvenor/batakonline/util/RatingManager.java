@@ -304,10 +304,10 @@ public class RatingManager {
             try {
                 // The market scheme needs a store app to handle it; when starting it throws, the
                 // web listing is opened instead.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity,
+                startActivitySafely(activity,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             } catch (Exception e) {
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity,
+                startActivitySafely(activity,
                     new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
@@ -423,7 +423,7 @@ public class RatingManager {
         FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored rather than passed to startActivity.
         if (intent == null) {

@@ -682,7 +682,7 @@ public class ACGame extends BaseGameActivity {
             // the ad if needed and then finishes.
             if (SubscriptionManager.getInstance().shouldShowPaywall(this, "game_exit")) {
                 pendingAdAfterPaywall = true;
-                safedk_ACGame_startActivityForResult_0955658da05e35eb57cf8df53fec594b(this,
+                startActivityForResultSafely(this,
                         ACSubscription.createIntent(this, "game_exit"), REQUEST_PAYWALL);
                 return;
             }
@@ -5907,13 +5907,13 @@ public class ACGame extends BaseGameActivity {
         }
     }
 
-    public static void safedk_ACGame_startActivityForResult_0955658da05e35eb57cf8df53fec594b(ACGame p0, Intent p1, int p2) {
+    public static void startActivityForResultSafely(ACGame activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fenvenor/batakonline/ui/game/ACGame;->startActivityForResult(Landroid/content/Intent;I)V");
         // A null intent is dropped instead of being passed to startActivityForResult.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivityForResult(p1, p2);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 }

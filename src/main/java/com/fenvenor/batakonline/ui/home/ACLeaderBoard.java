@@ -601,7 +601,7 @@ public class ACLeaderBoard extends BaseActivity implements GetUserDetailCallback
         if (!TextUtils.equals(response.getUser().getUserId(),App.getInstance().getUserId_2())) {
             intent.putExtra("anotherProfile",response.getUser());
         }
-        safedk_ACLeaderBoard_startActivity_8025273a25a1f7c8d2ef375373b99567(this, intent);
+        startActivitySafely(this, intent);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class ACLeaderBoard extends BaseActivity implements GetUserDetailCallback
      * Logs the call, then starts the activity unless the intent is null. A null intent is silently
      * ignored.
      */
-    public static void safedk_ACLeaderBoard_startActivity_8025273a25a1f7c8d2ef375373b99567(ACLeaderBoard activity, Intent intent) {
+    public static void startActivitySafely(ACLeaderBoard activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fenvenor/batakonline/ui/home/ACLeaderBoard;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
