@@ -9,11 +9,11 @@ import android.content.Intent
  */
 class NotificationActionReceiver: BroadcastReceiver() {
     val ACTION_FINISH = "com.fuzzymobilegames.batakonline.ACTION_FINISH"
-    override fun onReceive(context: Context, p1: Intent) {
-        val tent = Intent(context, SocketBackgroundService::class.java)
+    override fun onReceive(context: Context, intent: Intent) {
+        val serviceIntent = Intent(context, SocketBackgroundService::class.java)
         // "stop" is the action the service is started with here to make it shut down.
-        tent.action = "stop"
-        context.startService(tent)
+        serviceIntent.action = "stop"
+        context.startService(serviceIntent)
         context.sendBroadcast(Intent(ACTION_FINISH))
     }
 }
