@@ -509,7 +509,7 @@ public class ACGame extends BaseGameActivity {
                                     + ACGame.this.batakGame.isGameResume() + " handcount="
                                     + (ACGame.this.batakGame.getHandCount() - 1) + " client turn=" + ACGame.this.turn
                                     + "    remaningcardcount "
-                                    + (52 - ACGame.this.batakGame.getAllDroppedCards().size())
+                                    + (BaseBatakGame.TOTAL_CARD_COUNT - ACGame.this.batakGame.getAllDroppedCards().size())
                                     + " relativeTurnLastChangeFunction="
                                     + ACGame.this.batakGame.getRelativeTurnLastChangeFunction() + " trumpCardType="
                                     + ACGame.this.batakGame.getTrumpCardType() + " whoBid="
@@ -531,7 +531,7 @@ public class ACGame extends BaseGameActivity {
                                     + ACGame.this.batakGame.lastRemainingTime + " handcount="
                                     + (ACGame.this.batakGame.getHandCount() - 1) + " client turn=" + ACGame.this.turn
                                     + "    remaningcardcount "
-                                    + (52 - ACGame.this.batakGame.getAllDroppedCards().size())
+                                    + (BaseBatakGame.TOTAL_CARD_COUNT - ACGame.this.batakGame.getAllDroppedCards().size())
                                     + " relativeTurnLastChangeFunction="
                                     + ACGame.this.batakGame.getRelativeTurnLastChangeFunction() + " trumpCardType="
                                     + ACGame.this.batakGame.getTrumpCardType() + " whoBid="
@@ -541,7 +541,7 @@ public class ACGame extends BaseGameActivity {
                                     "Oyun dondu gammode=" + ACGame.this.gameMode + " roomtoken="
                                     + ACGame.this.room.getRoomToken() + " client turn=" + ACGame.this.turn
                                     + "    remaningcardcount "
-                                    + (52 - ACGame.this.batakGame.getAllDroppedCards().size())
+                                    + (BaseBatakGame.TOTAL_CARD_COUNT - ACGame.this.batakGame.getAllDroppedCards().size())
                                     + " relativeTurnLastChangeFunction="
                                     + ACGame.this.batakGame.getRelativeTurnLastChangeFunction() + " trumpCardType="
                                     + ACGame.this.batakGame.getTrumpCardType() + " whoBid="
@@ -3313,7 +3313,7 @@ public class ACGame extends BaseGameActivity {
                     // A deal must carry the full 52-card deck. A null list or any other size is
                     // reported and skipped without starting a hand.
                     if (messageDataModel.cards != null &&
-                            messageDataModel.cards.size() == 52) {
+                            messageDataModel.cards.size() == BaseBatakGame.TOTAL_CARD_COUNT) {
                         App.infoLog(TAG,
                                 "buildcards first card " + messageDataModel.cards.get(0).type + " "
                                         + messageDataModel.cards.get(0).number);
@@ -3428,7 +3428,7 @@ public class ACGame extends BaseGameActivity {
                                             "BuildCards 2 farklı buildCardsMessage tokens " +
                                                     buildCardsMessageData.messageToken + " " +
                                                     messageDataModel.messageToken + " " +
-                                                    "remaningcardcount= " + (52 - batakGame.getAllDroppedCards().size()));
+                                                    "remaningcardcount= " + (BaseBatakGame.TOTAL_CARD_COUNT - batakGame.getAllDroppedCards().size()));
 
                                     // A copy carrying the same token as the stored deal is logged
                                     // locally but not sent as an exception.
@@ -3438,7 +3438,7 @@ public class ACGame extends BaseGameActivity {
                                         FirebaseCrashlytics.getInstance()
                                                 .recordException(new BuildCardMessageException("BuildCards 2 farklı buildCardsMessage tokens "
                                                         + buildCardsMessageData.messageToken + " " + messageDataModel.messageToken + " "
-                                                        + "roomtoken= " + this.room.getRoomToken() + "client user=" + userName + " gameMode=" + gameMode + " remaningcardcount= " + (52 - batakGame.getAllDroppedCards().size())));
+                                                        + "roomtoken= " + this.room.getRoomToken() + "client user=" + userName + " gameMode=" + gameMode + " remaningcardcount= " + (BaseBatakGame.TOTAL_CARD_COUNT - batakGame.getAllDroppedCards().size())));
 
                                         setLogStatusToServer();
                                     }
@@ -5246,7 +5246,7 @@ public class ACGame extends BaseGameActivity {
         boolean isVerilecekMesaj = true;
         // Cards not yet dropped out of a 52-card deck; after the last card of the deal this is 0,
         // which forces the queued moves to be sent even when they would otherwise be held back.
-        int dropCount = 52 - batakGame.getAllDroppedCards().size();
+        int dropCount = BaseBatakGame.TOTAL_CARD_COUNT - batakGame.getAllDroppedCards().size();
         // Seats are normalized with turnIndex so that every peer reads the same seat number for
         // this player.
         int fixedTurn = turnIndex(turn);
