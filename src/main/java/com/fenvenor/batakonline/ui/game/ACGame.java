@@ -182,9 +182,9 @@ public class ACGame extends BaseGameActivity {
     //Layout Params
     private int gameWidth, gameHeight;
     /**
-     * The name says minutes, but the value is milliseconds: 3 * 60 * 1000 = 180000 ms.
+     * Time between exit ads, in milliseconds: 3 * 60 * 1000 = 180000 ms.
      */
-    public static final long AD_SHOW_MINUTES = 3 * 60 * 1000; // 3 minutes
+    public static final long AD_SHOW_INTERVAL_MS = 3 * 60 * 1000; // 3 minutes
     private BaseUserModel me;
     //oyunda herhangi bir kullanıcı durdurmuş mu?
     /**
@@ -1523,7 +1523,7 @@ public class ACGame extends BaseGameActivity {
                 App.getInstance().increaseAdCount();
                 // Stores an absolute time three minutes (180000 ms) ahead of now, measured with
                 // the wall clock, as the next allowed show time.
-                AdPreferences.setAdShowMilles(this, System.currentTimeMillis() + (3 * 60 * 1000));
+                AdPreferences.setAdShowMilles(this, System.currentTimeMillis() + AD_SHOW_INTERVAL_MS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

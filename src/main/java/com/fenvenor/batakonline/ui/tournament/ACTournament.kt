@@ -1149,7 +1149,7 @@ class ACTournament : BaseActivity() {
                 App.getInstance().increaseAdCount()
                 // Next exit ad is allowed no sooner than 180000 ms, which is three minutes, from
                 // now; showMaxExitAd compares against this stored time.
-                AdPreferences.setAdShowMilles(this, System.currentTimeMillis() + 180000L)
+                AdPreferences.setAdShowMilles(this, System.currentTimeMillis() + ACGame.AD_SHOW_INTERVAL_MS)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
