@@ -29,6 +29,7 @@ import com.fenvenor.batakonline.network.response.ConnectionErrorResponse
 import com.fenvenor.batakonline.network.response.DisconnectResponse
 import com.fenvenor.batakonline.network.response.GetRoomDetailResponse
 import com.fenvenor.batakonline.network.response.TournamentResponse
+import com.fenvenor.batakonline.ui.ACRooms
 import com.fenvenor.batakonline.ui.game.view.UnlockAchievementView
 import com.fenvenor.batakonline.ui.home.ACRoomDetail
 import com.fenvenor.batakonline.ui.profile.FRAchievements
@@ -294,7 +295,7 @@ class ACTournamentSelection : BaseActivity() {
             bundle.putSerializable("room", response.room)
             val intent = Intent(this, ACRoomDetail::class.java)
             intent.putExtras(bundle)
-            startActivityForResult(intent, 9001)
+            startActivityForResult(intent, ACRooms.ROOM_DETAIL)
         }
     }
 
