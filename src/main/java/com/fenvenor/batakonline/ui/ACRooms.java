@@ -27,6 +27,7 @@ import com.fenvenor.batakonline.adapter.RecyclerRoomAdapter;
 import com.fenvenor.batakonline.application.App;
 import com.fenvenor.batakonline.application.BaseActivity;
 import com.fenvenor.batakonline.application.DGLockScreen;
+import com.fenvenor.batakonline.constants.RoomConstants;
 import com.fenvenor.batakonline.databinding.AcRoomsBinding;
 import com.fenvenor.batakonline.dialog.DGAchievementProgress;
 import com.fenvenor.batakonline.dialog.DGAlert;
@@ -1029,8 +1030,8 @@ public class ACRooms extends BaseActivity implements SwipeRefreshLayout.OnRefres
             dgJoin.showWithTimer();
 
             // Four seats by default; game mode 2 gets three.
-            int maxUserCount = 4;
-            if (gameMode == 2) {
+            int maxUserCount = RoomConstants.PLAYER_COUNT;
+            if (gameMode == GameMode.GOMMELI.ordinal()) {
                 maxUserCount = 3;
             }
 

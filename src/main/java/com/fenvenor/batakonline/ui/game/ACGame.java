@@ -76,6 +76,7 @@ import com.fenvenor.batakonline.network.event.SocketBackgroundStartEvent;
 import com.fenvenor.batakonline.network.model.AchievementModel;
 import com.fenvenor.batakonline.network.model.BaseUserModel;
 import com.fenvenor.batakonline.network.model.DisconnectRoomStateModel;
+import com.fenvenor.batakonline.network.model.GameMode;
 import com.fenvenor.batakonline.network.model.InfoMessageModel;
 import com.fenvenor.batakonline.network.model.IskambilModel;
 import com.fenvenor.batakonline.network.model.LevelModel;
@@ -1661,13 +1662,13 @@ public class ACGame extends BaseGameActivity {
             gameContainerLL.removeAllViews();
             // Modes 0 to 3 are the only ones handled. Any other value leaves batakGame as it was,
             // and the indexing into game_type below may throw.
-            if (gameMode == 0) {
+            if (gameMode == GameMode.TEKLI.ordinal()) {
                 batakGame = new BatakGame(this);
-            } else if (gameMode == 1) {
+            } else if (gameMode == GameMode.ESLI.ordinal()) {
                 batakGame = new EsliBatakGame(this);
-            } else if (gameMode == 3) {
+            } else if (gameMode == GameMode.KOZ_MACA.ordinal()) {
                 batakGame = new KozMacaGame(this);
-            } else if (gameMode == 2) {
+            } else if (gameMode == GameMode.GOMMELI.ordinal()) {
                 setThirdPlayerVisibilty(View.GONE);
                 batakGame = new GommeliBatakGame(this);
             }
