@@ -1041,7 +1041,7 @@ public class ACRooms extends BaseActivity implements SwipeRefreshLayout.OnRefres
             roomPropertiesModel.setHandCount(handCount);
             roomPropertiesModel.setHandTime(roundTime);
             roomPropertiesModel.setKozKesilmeli(kozKesilmeli);
-            roomPropertiesModel.setRoomVersion(1);
+            roomPropertiesModel.setRoomVersion(RoomConstants.ROOM_VERSION);
             roomPropertiesModel.setMinLevel(minLevel);
             createRoomRequest.properties = roomPropertiesModel;
             createRoomRequest.maxUserCount = maxUserCount;
