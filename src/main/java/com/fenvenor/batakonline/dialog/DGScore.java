@@ -417,10 +417,10 @@ public class DGScore extends Dialog {
       @Override
       public void run() {
 
-        // ofInt animates whole pixels, so each dp value is converted and truncated before
-        // animating.
-        ValueAnimator anim = ValueAnimator.ofInt((int) Utils.dp2px(context.getResources(),
-            startHeight), (int) Utils.dp2px(context.getResources(), height0));
+        // ofInt animates whole pixels, so each dp value is converted to a rounded pixel count
+        // before animating.
+        ValueAnimator anim = ValueAnimator.ofInt(Utils.dp2px(context.getResources(),
+            startHeight), Utils.dp2px(context.getResources(), height0));
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
           @Override
           public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -440,8 +440,8 @@ public class DGScore extends Dialog {
         anim.setDuration(500);
         anim.start();
 
-        ValueAnimator anim2 = ValueAnimator.ofInt((int) Utils.dp2px(context.getResources(),
-            startHeight), (int) Utils.dp2px(context.getResources(), height1));
+        ValueAnimator anim2 = ValueAnimator.ofInt(Utils.dp2px(context.getResources(),
+            startHeight), Utils.dp2px(context.getResources(), height1));
         anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
           @Override
           public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -460,8 +460,8 @@ public class DGScore extends Dialog {
         anim2.setDuration(500);
         anim2.start();
 
-        ValueAnimator anim4 = ValueAnimator.ofInt((int) Utils.dp2px(context.getResources(),
-            startHeight), (int) Utils.dp2px(context.getResources(), height2));
+        ValueAnimator anim4 = ValueAnimator.ofInt(Utils.dp2px(context.getResources(),
+            startHeight), Utils.dp2px(context.getResources(), height2));
         anim4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
           @Override
           public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -480,8 +480,8 @@ public class DGScore extends Dialog {
         anim4.setDuration(500);
         anim4.start();
 
-        ValueAnimator anim6 = ValueAnimator.ofInt((int) Utils.dp2px(context.getResources(),
-            startHeight), (int) Utils.dp2px(context.getResources(), height3));
+        ValueAnimator anim6 = ValueAnimator.ofInt(Utils.dp2px(context.getResources(),
+            startHeight), Utils.dp2px(context.getResources(), height3));
         anim6.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
           @Override
           public void onAnimationUpdate(ValueAnimator valueAnimator) {

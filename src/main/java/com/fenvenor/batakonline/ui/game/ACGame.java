@@ -1909,17 +1909,17 @@ public class ACGame extends BaseGameActivity {
             progressBarWidth = 17;
         }
 
-        cpPercentLeft.setBackgroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
-        cpPercentLeft.setForegroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentLeft.setBackgroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentLeft.setForegroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
 
-        cpPercentRight.setBackgroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
-        cpPercentRight.setForegroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentRight.setBackgroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentRight.setForegroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
 
-        cpPercentTop.setBackgroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
-        cpPercentTop.setForegroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentTop.setBackgroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentTop.setForegroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
 
-        cpPercentBottom.setBackgroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
-        cpPercentBottom.setForegroundProgressWidth((int) Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentBottom.setBackgroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
+        cpPercentBottom.setForegroundProgressWidth(Utils.dp2px(getResources(), progressBarWidth));
 
     }
 

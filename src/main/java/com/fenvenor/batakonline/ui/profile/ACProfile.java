@@ -455,8 +455,8 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
     }
 
     private void setAddRemoveButton() {
-        int p16 = (int) Utils.dp2px(getResources(), 16);
-        int p8 = (int) Utils.dp2px(getResources(), 8);
+        int p16 = Utils.dp2px(getResources(), 16);
+        int p8 = Utils.dp2px(getResources(), 8);
 
         tvAddRemoveFriend.setClickable(true);
         tvAddRemoveFriend.setEnabled(true);

@@ -181,7 +181,7 @@ public class FRMessageDetailDialog extends BaseDialogFragment {
 
     private void buttonControl() {
         // Dp2Pixel
-        int px = (int) Utils.dp2px(getResources(), 8);
+        int px = Utils.dp2px(getResources(), 8);
         ViewCompat.setPaddingRelative(etMessage, px, 0, px, 0);
         // Not a friend: the input cannot take focus and the send button does not respond, with a
         // softer background and a hint explaining why.

@@ -205,7 +205,7 @@ public class FRMessageDetailPage extends BaseFragment {
      * each call.
      */
     private void buttonControl() {
-        int px = (int) Utils.dp2px(getResources(), 8);
+        int px = Utils.dp2px(getResources(), 8);
         ViewCompat.setPaddingRelative(etMessage, px, 0, px, 0);
 
         if (isMyFriend()) {
