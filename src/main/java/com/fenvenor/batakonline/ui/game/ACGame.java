@@ -1122,14 +1122,14 @@ public class ACGame extends BaseGameActivity {
             }
 
             case R.id.imProfileTopAddFriendImg: {
-                Object object2 = imProfileTopAddFriendImg.getTag();
+                Object tag = imProfileTopAddFriendImg.getTag();
                 // The tag is set elsewhere; if it is not a BaseUserModel, or the user id or name
                 // is null, the click is ignored with no dialog.
-                if (object2 instanceof BaseUserModel) {
-                    BaseUserModel model = (BaseUserModel) object2;
+                if (tag instanceof BaseUserModel) {
+                    BaseUserModel model = (BaseUserModel) tag;
                     if (model.getUserId() != null && model.getName() != null) {
 
-                        DGAlert alert2 = new DGAlert(this, getString(R.string.add_friend), model.getName() + " " + getString(R.string.add_friend_message), () -> {
+                        DGAlert alert = new DGAlert(this, getString(R.string.add_friend), model.getName() + " " + getString(R.string.add_friend_message), () -> {
                             SendFriendRequest sendFriendRequest = new SendFriendRequest();
                             // The sender is the app-level user id and the friend id comes from the
                             // tapped seat's model captured when the dialog was built.
@@ -1153,7 +1153,7 @@ public class ACGame extends BaseGameActivity {
                         }, getString(R.string.no));
 
                         try {
-                            alert2.show();
+                            alert.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1163,12 +1163,12 @@ public class ACGame extends BaseGameActivity {
             }
             case R.id.imProfileLeftAddFriendImg: {
                 // Same flow as the top seat, using the left seat's tag.
-                Object object3 = imProfileLeftAddFriendImg.getTag();
-                if (object3 instanceof BaseUserModel) {
-                    BaseUserModel model = (BaseUserModel) object3;
+                Object tag = imProfileLeftAddFriendImg.getTag();
+                if (tag instanceof BaseUserModel) {
+                    BaseUserModel model = (BaseUserModel) tag;
                     if (model.getUserId() != null && model.getName() != null) {
 
-                        DGAlert alert2 = new DGAlert(this, getString(R.string.add_friend), model.getName() + " " + getString(R.string.add_friend_message), () -> {
+                        DGAlert alert = new DGAlert(this, getString(R.string.add_friend), model.getName() + " " + getString(R.string.add_friend_message), () -> {
                             SendFriendRequest sendFriendRequest = new SendFriendRequest();
                             sendFriendRequest.setUserId(App.getInstance().getUserId_2());
                             sendFriendRequest.setFriendUserId(model.getUserId());
@@ -1190,7 +1190,7 @@ public class ACGame extends BaseGameActivity {
                         }, getString(R.string.no));
 
                         try {
-                            alert2.show();
+                            alert.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1201,12 +1201,12 @@ public class ACGame extends BaseGameActivity {
 
             case R.id.imProfileRightAddFriendImg: {
                 // Same flow as the top seat, using the right seat's tag.
-                Object object4 = imProfileRightAddFriendImg.getTag();
-                if (object4 instanceof BaseUserModel) {
-                    BaseUserModel model = (BaseUserModel) object4;
+                Object tag = imProfileRightAddFriendImg.getTag();
+                if (tag instanceof BaseUserModel) {
+                    BaseUserModel model = (BaseUserModel) tag;
                     if (model.getUserId() != null && model.getName() != null) {
 
-                        DGAlert alert2 = new DGAlert(this, getString(R.string.add_friend), model.getName() + " " + getString(R.string.add_friend_message), () -> {
+                        DGAlert alert = new DGAlert(this, getString(R.string.add_friend), model.getName() + " " + getString(R.string.add_friend_message), () -> {
                             SendFriendRequest sendFriendRequest = new SendFriendRequest();
                             sendFriendRequest.setUserId(App.getInstance().getUserId_2());
                             sendFriendRequest.setFriendUserId(model.getUserId());
@@ -1228,7 +1228,7 @@ public class ACGame extends BaseGameActivity {
                         }, getString(R.string.no));
 
                         try {
-                            alert2.show();
+                            alert.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
