@@ -422,10 +422,10 @@ public class ACLeaderBoard extends BaseActivity implements GetUserDetailCallback
                         ACLeaderBoard.showToast(ACLeaderBoard.this, getString(R.string.checkConnection), Toast.LENGTH_LONG);
                         return;
                     }
-                    UserModel model2 = new UserModel();
-                    model2.setUserId(model.getUserId());
+                    UserModel userModel = new UserModel();
+                    userModel.setUserId(model.getUserId());
                     GetUserDetailRequest request = new GetUserDetailRequest();
-                    request.setUser(model2);
+                    request.setUser(userModel);
                     GenericRetrofit.getUserDetail(request, ACLeaderBoard.this);
                     // The loading indicator is shown after the request is sent. onSuccess or
                     // onError hides it again.
@@ -446,10 +446,10 @@ public class ACLeaderBoard extends BaseActivity implements GetUserDetailCallback
                             ACLeaderBoard.showToast(ACLeaderBoard.this, getString(R.string.checkConnection), Toast.LENGTH_LONG);
                             return;
                         }
-                        UserModel model3 = new UserModel();
-                        model3.setUserId(model2.getUserId());
+                        UserModel userModel = new UserModel();
+                        userModel.setUserId(model2.getUserId());
                         GetUserDetailRequest request = new GetUserDetailRequest();
-                        request.setUser(model3);
+                        request.setUser(userModel);
                         GenericRetrofit.getUserDetail(request, this);
                         onShowLoading();
                     });
