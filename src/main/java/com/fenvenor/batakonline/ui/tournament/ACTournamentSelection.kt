@@ -172,23 +172,23 @@ class ACTournamentSelection : BaseActivity() {
             if (response != null && response.tournaments != null) {
                 tournaments = response.tournaments
                 tours.clear()
-                val tempTournaments = ArrayList<TournamentControllerModel>()
-                val tempTournaments2 = ArrayList<TournamentControllerModel>()
-                val tempTournaments3 = ArrayList<TournamentControllerModel>()
-                val tempTournaments4 = ArrayList<TournamentControllerModel>()
+                val waitingTournaments = ArrayList<TournamentControllerModel>()
+                val startedTournaments = ArrayList<TournamentControllerModel>()
+                val finishedTournaments = ArrayList<TournamentControllerModel>()
+                val preparedTournaments = ArrayList<TournamentControllerModel>()
                 var tempTournament: TournamentControllerModel?
                 val iterator = tournaments!!.iterator()
                 while (iterator.hasNext()) {
                     tempTournament = iterator.next()
                     val state = tempTournament.properties?.state
                     if (state == WAITING) {
-                        tempTournaments.add(tempTournament)
+                        waitingTournaments.add(tempTournament)
                     } else if (state == STARTED) {
-                        tempTournaments2.add(tempTournament)
+                        startedTournaments.add(tempTournament)
                     } else if (state == FINISHED) {
-                        tempTournaments3.add(tempTournament)
+                        finishedTournaments.add(tempTournament)
                     } else if (state == PREPARED) {
-                        tempTournaments4.add(tempTournament)
+                        preparedTournaments.add(tempTournament)
                     }
                 }
                 tempTournament = null
@@ -209,20 +209,20 @@ class ACTournamentSelection : BaseActivity() {
                         tours.add(tempTournament)
                     }
                 }
-                tours.addAll(tempTournaments)
+                tours.addAll(waitingTournaments)
                 if (tempTournament != null && tempTournament.properties != null) {
                     if (tempTournament.properties?.state == PREPARED) {
                         tours.add(tempTournament)
                     }
                 }
-                tours.addAll(tempTournaments4)
+                tours.addAll(preparedTournaments)
                 if (tempTournament != null && tempTournament.properties != null) {
                     if (tempTournament.properties?.state == STARTED) {
                         tours.add(tempTournament)
                     }
                 }
-                tours.addAll(tempTournaments2)
-                tours.addAll(tempTournaments3)
+                tours.addAll(startedTournaments)
+                tours.addAll(finishedTournaments)
                 // The first list builds the adapter over tours. Later lists change the same
                 // ArrayList in place and only notify, so the adapter always reads tours directly.
                 if (binding.rvTournaments.adapter == null) {
