@@ -1542,29 +1542,29 @@ public class ACGame extends BaseGameActivity {
                 // the circles would have zero radius.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                View customLayout = getLayoutInflater().inflate(R.layout.layout_target, null);
-                android.widget.TextView textView = customLayout.findViewById(R.id.tvTitle);
-                textView.setText(R.string.tutorial_six_title);
-                android.widget.TextView textView1 = customLayout.findViewById(R.id.tvContent);
-                textView1.setText(R.string.tutorial_six_content);
+                View lockOverlay = getLayoutInflater().inflate(R.layout.layout_target, null);
+                android.widget.TextView lockTitle = lockOverlay.findViewById(R.id.tvTitle);
+                lockTitle.setText(R.string.tutorial_six_title);
+                android.widget.TextView lockContent = lockOverlay.findViewById(R.id.tvContent);
+                lockContent.setText(R.string.tutorial_six_content);
 
-                CustomTarget t1 = new CustomTarget.Builder(ACGame.this)
+                CustomTarget lockTarget = new CustomTarget.Builder(ACGame.this)
                         .setPoint(imLock)
                         .setShape(new Circle(imLock.getWidth() / 2 * 1.5f))
-                        .setOverlay(customLayout)
+                        .setOverlay(lockOverlay)
                         .build();
 
 
-                View customLayout1 = getLayoutInflater().inflate(R.layout.layout_target, null);
-                android.widget.TextView textView2 = customLayout1.findViewById(R.id.tvTitle);
-                textView2.setText(R.string.tutorial_seven_title);
-                android.widget.TextView textView3 = customLayout1.findViewById(R.id.tvContent);
-                textView3.setText(R.string.tutorial_seven_content);
+                View inviteOverlay = getLayoutInflater().inflate(R.layout.layout_target, null);
+                android.widget.TextView inviteTitle = inviteOverlay.findViewById(R.id.tvTitle);
+                inviteTitle.setText(R.string.tutorial_seven_title);
+                android.widget.TextView inviteContent = inviteOverlay.findViewById(R.id.tvContent);
+                inviteContent.setText(R.string.tutorial_seven_content);
 
-                CustomTarget t2 = new CustomTarget.Builder(ACGame.this)
+                CustomTarget inviteTarget = new CustomTarget.Builder(ACGame.this)
                         .setPoint(imAddPeople)
                         .setShape(new Circle(imAddPeople.getWidth() / 2 * 1.5f))
-                        .setOverlay(customLayout1)
+                        .setOverlay(inviteOverlay)
                         .build();
 
 
@@ -1572,7 +1572,7 @@ public class ACGame extends BaseGameActivity {
                         .setOverlayColor(R.color.tutorial_overlay_background)
                         .setClosedOnTouchedOutside(false)
                         .setAnimation(new DecelerateInterpolator(2f))
-                        .setTargets(t1, t2);
+                        .setTargets(lockTarget, inviteTarget);
                 spotlight.start();
 
                 View.OnClickListener listener = new View.OnClickListener() {
@@ -1587,11 +1587,11 @@ public class ACGame extends BaseGameActivity {
                         }
                     }
                 };
-                customLayout.findViewById(R.id.btnNext).setOnClickListener(listener);
-                customLayout1.findViewById(R.id.btnNext).setOnClickListener(listener);
+                lockOverlay.findViewById(R.id.btnNext).setOnClickListener(listener);
+                inviteOverlay.findViewById(R.id.btnNext).setOnClickListener(listener);
                 // The tag is set after the listener is attached, but it is read only at click
                 // time, so the order does not matter.
-                customLayout1.findViewById(R.id.btnNext).setTag("last");
+                inviteOverlay.findViewById(R.id.btnNext).setTag("last");
             }
         });
     }
@@ -1612,13 +1612,13 @@ public class ACGame extends BaseGameActivity {
                         .setOverlay(sendTargetView)
                         .build();
 
-                View chatTarget2 = getLayoutInflater().inflate(R.layout.layout_target2, null);
-                ((android.widget.TextView) chatTarget2.findViewById(R.id.tvTitle)).setText(R.string.tutorial_nine_title);
-                ((android.widget.TextView) chatTarget2.findViewById(R.id.tvContent)).setText(R.string.tutorial_nine_content);
+                View chatTargetView = getLayoutInflater().inflate(R.layout.layout_target2, null);
+                ((android.widget.TextView) chatTargetView.findViewById(R.id.tvTitle)).setText(R.string.tutorial_nine_title);
+                ((android.widget.TextView) chatTargetView.findViewById(R.id.tvContent)).setText(R.string.tutorial_nine_content);
                 CustomTarget chatTarget = new CustomTarget.Builder(ACGame.this)
                         .setPoint(imChat)
                         .setShape(new Circle((imChat.getWidth() / 2) * 1.5f))
-                        .setOverlay(chatTarget2)
+                        .setOverlay(chatTargetView)
                         .build();
 
 
@@ -1640,8 +1640,8 @@ public class ACGame extends BaseGameActivity {
                     Preferences.setBoolean(Preferences.Keys.IS_CHAT_GAME_TUTORIAL_SHOWED, true);
                 };
                 sendTargetView.findViewById(R.id.btnNext).setOnClickListener(tutorialOnClicks);
-                chatTarget2.findViewById(R.id.btnNext).setOnClickListener(tutorialOnClicks);
-                chatTarget2.findViewById(R.id.btnNext).setTag("last");
+                chatTargetView.findViewById(R.id.btnNext).setOnClickListener(tutorialOnClicks);
+                chatTargetView.findViewById(R.id.btnNext).setTag("last");
             }
         },1000L);
     }
