@@ -112,9 +112,9 @@ public class AdPreferences {
     }
 
     /**
-     * Reads the same key that setShowAdmobNativeFirst writes, despite the getter's name.
+     * Reads the same key that setShowAdmobNativeFirst writes.
      */
-    public static int gethowAdmobNativeFirst(Context context) {
+    public static int getShowAdmobNativeFirst(Context context) {
         return getPrefs(context).getInt("showAdmobNativeFirst", 0);
     }
 
