@@ -281,8 +281,7 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
                 Preferences.setInt(Preferences.Keys.ACHIEVEMENT_COUNT, 0);
                 updateUnlockAchievementUnReadCount();
 
-                Tracker mTracker1 = App.getmTracker();
-                mTracker1.send(new HitBuilders.EventBuilder()
+                App.getmTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("Profile Functions")
                         .setAction("Pages")
                         .setLabel("Achievements Click").build());
@@ -295,8 +294,7 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
             case R.id.flMessages:
                 vpPager.setCurrentItem(2);
 
-                Tracker mTracker2 = App.getmTracker();
-                mTracker2.send(new HitBuilders.EventBuilder()
+                App.getmTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("Profile Functions")
                         .setAction("Pages")
                         .setLabel("Messages Click").build());
@@ -304,8 +302,7 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
             case R.id.flFriends:
                 vpPager.setCurrentItem(3);
 
-                Tracker mTracker3 = App.getmTracker();
-                mTracker3.send(new HitBuilders.EventBuilder()
+                App.getmTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("Profile Functions")
                         .setAction("Pages")
                         .setLabel("Friends Click").build());
