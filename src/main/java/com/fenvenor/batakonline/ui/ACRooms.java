@@ -1103,10 +1103,10 @@ public class ACRooms extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 rooms = new ArrayList<>();
             }
 
-            for (RoomModel roomDB : rooms) {
-                if (roomDB.getProperties() != null &&
-                        roomDB.getProperties().getGameMode() == filter.ordinal()) {
-                    filteredRooms.add(roomDB);
+            for (RoomModel room : rooms) {
+                if (room.getProperties() != null &&
+                        room.getProperties().getGameMode() == filter.ordinal()) {
+                    filteredRooms.add(room);
                 }
             }
             recyclerRoomAdapter.setData(filteredRooms);
