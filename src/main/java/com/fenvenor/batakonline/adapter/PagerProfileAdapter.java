@@ -32,14 +32,16 @@ public class PagerProfileAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0:
+            case 0: {
                 // The current user is read when the tab fragment is created, not when the adapter
                 // is built.
-                UserModel user = App.getInstance().getUser_2();
-                return FRStatistics.newInstance(anotherProfile != null ? anotherProfile : user);
-            case 1:
-                UserModel user_1 = App.getInstance().getUser_2();
-                return FRAchievements.newInstance(anotherProfile != null ? anotherProfile : user_1);
+                UserModel currentUser = App.getInstance().getUser_2();
+                return FRStatistics.newInstance(anotherProfile != null ? anotherProfile : currentUser);
+            }
+            case 1: {
+                UserModel currentUser = App.getInstance().getUser_2();
+                return FRAchievements.newInstance(anotherProfile != null ? anotherProfile : currentUser);
+            }
             case 2:
                 // On your own profile this tab lists all conversations. On someone else's profile
                 // it opens the thread with that user.
