@@ -452,8 +452,8 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
     }
 
     private void setAddRemoveButton() {
-        int p16 = Utils.dp2px(getResources(), 16);
-        int p8 = Utils.dp2px(getResources(), 8);
+        int horizontalPadding = Utils.dp2px(getResources(), 16);
+        int verticalPadding = Utils.dp2px(getResources(), 8);
 
         tvAddRemoveFriend.setClickable(true);
         tvAddRemoveFriend.setEnabled(true);
@@ -462,7 +462,7 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
         // list of sent requests, so the "added" state will not show for them again.
         if (isMyFriend()) {
             tvAddRemoveFriend.setBackgroundResource(R.drawable.selector_rectangle_press_red_bold);
-            tvAddRemoveFriend.setPadding(p16, p8, p16, p8);
+            tvAddRemoveFriend.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             tvAddRemoveFriend.setText(getString(R.string.delete_friend));
             FriendUtil.getInstance().removeFriend(anotherProfile);
         } else if (FriendUtil.getInstance().isAddedFriend(anotherProfile)) {
@@ -470,15 +470,15 @@ public class ACProfile extends BaseActivity implements GetFriendsCallback {
             // clicked, so the request cannot be sent twice.
             tvAddRemoveFriend.setClickable(false);
             tvAddRemoveFriend.setBackgroundResource(R.drawable.bg_rectangle_gray_bold);
-            tvAddRemoveFriend.setPadding(p16, p8, p16, p8);
+            tvAddRemoveFriend.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             tvAddRemoveFriend.setText(getString(R.string.added_friend));
         } else if (anotherProfile != null && isFriendRequest()) {
             tvAddRemoveFriend.setBackgroundResource(R.drawable.selector_rectangle_press_orange_bold);
-            tvAddRemoveFriend.setPadding(p16, p8, p16, p8);
+            tvAddRemoveFriend.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             tvAddRemoveFriend.setText(getString(R.string.accept_friend));
         } else {
             tvAddRemoveFriend.setBackgroundResource(R.drawable.selector_rectangle_press_green_bold);
-            tvAddRemoveFriend.setPadding(p16, p8, p16, p8);
+            tvAddRemoveFriend.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             tvAddRemoveFriend.setText(getString(R.string.add_friend));
         }
     }
