@@ -320,11 +320,11 @@ public class FRLeaderBoard extends BaseDialogFragment implements GetUserDetailCa
                 // 3 at least 3, and unused slots are hidden.
                 if (list.size() > 1) {
                     groupHeader2.setVisibility(View.VISIBLE);
-                    UserRankModel model1 = list.get(1);
-                    tvHeaderName2.setText(model1.getName());
-                    tvHeaderXP2.setText(Integer.toString(model1.getXP()));
+                    UserRankModel secondPlace = list.get(1);
+                    tvHeaderName2.setText(secondPlace.getName());
+                    tvHeaderXP2.setText(Integer.toString(secondPlace.getXP()));
 
-                    ImageUtil.loadProfile(getContext(), model1.getUser(), imProfile2);
+                    ImageUtil.loadProfile(getContext(), secondPlace.getUser(), imProfile2);
                     imProfile2.setOnClickListener(view -> {
                         if (!Utils.checkConnection(getBaseActivity())) {
                             BaseActivity.showToast(getBaseActivity(),
@@ -333,7 +333,7 @@ public class FRLeaderBoard extends BaseDialogFragment implements GetUserDetailCa
                         }
 
                         UserModel userModel = new UserModel();
-                        userModel.setUserId(model1.getUserId());
+                        userModel.setUserId(secondPlace.getUserId());
 
                         GetUserDetailRequest request = new GetUserDetailRequest();
                         request.setUser(userModel);
@@ -342,11 +342,11 @@ public class FRLeaderBoard extends BaseDialogFragment implements GetUserDetailCa
                     });
 
                     if (list.size() > 2) {
-                        UserRankModel model2 = list.get(2);
-                        tvHeaderName3.setText(model2.getName());
-                        tvHeaderXP3.setText(Integer.toString(model2.getXP()));
+                        UserRankModel thirdPlace = list.get(2);
+                        tvHeaderName3.setText(thirdPlace.getName());
+                        tvHeaderXP3.setText(Integer.toString(thirdPlace.getXP()));
 
-                        ImageUtil.loadProfile(getContext(), model2.getUser(), imProfile3);
+                        ImageUtil.loadProfile(getContext(), thirdPlace.getUser(), imProfile3);
                         imProfile3.setOnClickListener(view -> {
                             if (!Utils.checkConnection(getBaseActivity())) {
                                 BaseActivity.showToast(getBaseActivity(),
@@ -355,7 +355,7 @@ public class FRLeaderBoard extends BaseDialogFragment implements GetUserDetailCa
                             }
 
                             UserModel userModel = new UserModel();
-                            userModel.setUserId(model2.getUserId());
+                            userModel.setUserId(thirdPlace.getUserId());
 
                             GetUserDetailRequest request = new GetUserDetailRequest();
                             request.setUser(userModel);
