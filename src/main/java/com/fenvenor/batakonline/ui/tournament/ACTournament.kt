@@ -306,10 +306,10 @@ class ACTournament : BaseActivity() {
                             // because setWinnerUser reads indices 0, 1 and 2.
                             if (it.users?.size ?: 0 > 2) {
                                 setWinnerUser(it.users!!)
-                                val userId2 = App.getInstance().userId_2
+                                val myUserId = App.getInstance().userId_2
                                 // The rating prompt is shown 3 seconds after finishing, only to
                                 // the user at index 0, the first place.
-                                if (it.users!!.isNotEmpty() && TextUtils.equals(it.users!!.get(0).userId, userId2)) {
+                                if (it.users!!.isNotEmpty() && TextUtils.equals(it.users!!.get(0).userId, myUserId)) {
                                     Handler().postDelayed({
                                         RatingManager.showRatingFlow(this, RatingManager.Trigger.TOURNAMENT_WIN)
                                     }, 3000)
