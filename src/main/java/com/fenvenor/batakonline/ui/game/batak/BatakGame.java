@@ -319,12 +319,12 @@ public class BatakGame extends BaseBatakGame {
             whoBid = getRelativeTurn();
             this.bid = bid;
             messageLayout.setMessage(getRelativeTurn(), bid + "");
-            players.get(getRelativeTurn()).setDecison(1);
+            players.get(getRelativeTurn()).setDecison(Player.NOT_PASSED);
             setBid(getRelativeTurn(), bid);
 
 
         } else {
-            players.get(getRelativeTurn()).setDecison(2);
+            players.get(getRelativeTurn()).setDecison(Player.PASSED);
             messageLayout.setMessage(getRelativeTurn(), context.getString(R.string.pass));
             setBid(getRelativeTurn(), bid);
 
@@ -881,7 +881,7 @@ public class BatakGame extends BaseBatakGame {
     private int findPassCount() {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).getDecison() == 2)
+            if (players.get(i).getDecison() == Player.PASSED)
                 count++;
         }
         return count;
@@ -890,7 +890,7 @@ public class BatakGame extends BaseBatakGame {
     private int findNotDecisionCount() {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).getDecison() == 0)
+            if (players.get(i).getDecison() == Player.NOT_DECIDED)
                 count++;
         }
         return count;
@@ -903,7 +903,7 @@ public class BatakGame extends BaseBatakGame {
     private void jumpThePassedPlayers() {
         if (players.size() < 4)
             return;
-        while (players.get(getRelativeTurn()).getDecison() == 2) {
+        while (players.get(getRelativeTurn()).getDecison() == Player.PASSED) {
             relativeTurnLastChangeFunction = 9;
             nextRelativeTurn();
         }

@@ -526,10 +526,10 @@ public class EsliBatakGame extends BaseBatakGame {
             whoBid = getRelativeTurn();
             bid = _bid;
             messageLayout.setMessage(getRelativeTurn(), _bid + "");
-            players.get(getRelativeTurn()).setDecison(1);
+            players.get(getRelativeTurn()).setDecison(Player.NOT_PASSED);
             setBid(getRelativeTurn(), _bid);
         } else {
-            players.get(getRelativeTurn()).setDecison(2);
+            players.get(getRelativeTurn()).setDecison(Player.PASSED);
             messageLayout.setMessage(getRelativeTurn(), context.getString(R.string.pass));
             setBid(getRelativeTurn(), _bid);
         }
@@ -977,7 +977,7 @@ public class EsliBatakGame extends BaseBatakGame {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
             int decision = players.get(i).getDecison();
-            if (decision == 2) {
+            if (decision == Player.PASSED) {
                 count++;
             }
         }
@@ -992,7 +992,7 @@ public class EsliBatakGame extends BaseBatakGame {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
             int decision = players.get(i).getDecison();
-            if (decision == 0) {
+            if (decision == Player.NOT_DECIDED) {
                 count++;
             }
         }
@@ -1009,7 +1009,7 @@ public class EsliBatakGame extends BaseBatakGame {
             return;
         }
 
-        while (players.get(getRelativeTurn()).getDecison() == 2) {
+        while (players.get(getRelativeTurn()).getDecison() == Player.PASSED) {
             nextRelativeTurn();
             relativeTurnLastChangeFunction = 20;
         }

@@ -683,10 +683,10 @@ public class GommeliBatakGame extends BaseBatakGame {
             whoBid = getRelativeTurn();
             this.bid = bid;
             messageLayout.setMessage(getRelativeTurn(), bid + "");
-            players.get(getRelativeTurn()).setDecison(1);
+            players.get(getRelativeTurn()).setDecison(Player.NOT_PASSED);
             setBid(getRelativeTurn(), bid);
         } else {
-            players.get(getRelativeTurn()).setDecison(2);
+            players.get(getRelativeTurn()).setDecison(Player.PASSED);
             messageLayout.setMessage(getRelativeTurn(), context.getString(R.string.pass));
             setBid(getRelativeTurn(), bid);
         }
@@ -1302,7 +1302,7 @@ public class GommeliBatakGame extends BaseBatakGame {
     private int findPassCount() {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).getDecison() == 2) {
+            if (players.get(i).getDecison() == Player.PASSED) {
                 count++;
             }
         }
@@ -1312,7 +1312,7 @@ public class GommeliBatakGame extends BaseBatakGame {
     private int findNotDecisionCount() {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).getDecison() == 0) {
+            if (players.get(i).getDecison() == Player.NOT_DECIDED) {
                 count++;
             }
         }
@@ -1325,7 +1325,7 @@ public class GommeliBatakGame extends BaseBatakGame {
         }
         // Passed players are skipped. This cannot loop forever, because tryBidIsOver() ends the
         // bidding once all three have passed.
-        while (players.get(getRelativeTurn()).getDecison() == 2) {
+        while (players.get(getRelativeTurn()).getDecison() == Player.PASSED) {
 
             nextRelativeTurn();
             relativeTurnLastChangeFunction = 34;

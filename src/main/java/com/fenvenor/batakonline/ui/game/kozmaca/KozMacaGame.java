@@ -360,7 +360,7 @@ public class KozMacaGame extends BaseBatakGame {
 
         // A decision value of 1 takes this seat out of findNotDecisionCount; once every seat is 1,
         // bidding ends.
-        players.get(getRelativeTurn()).setDecison(1);
+        players.get(getRelativeTurn()).setDecison(Player.NOT_PASSED);
 
         // isSent is false when replaying an opponent's bid that arrived from the server, which
         // avoids echoing it back.
@@ -904,7 +904,7 @@ public class KozMacaGame extends BaseBatakGame {
     private int findNotDecisionCount() {
         int count = 0;
         for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).getDecison() == 0)
+            if (players.get(i).getDecison() == Player.NOT_DECIDED)
                 count++;
         }
         return count;
