@@ -17,6 +17,7 @@ import com.fenvenor.batakonline.dialog.DGScore;
 import com.fenvenor.batakonline.network.model.BaseUserModel;
 import com.fenvenor.batakonline.network.model.IskambilModel;
 import com.fenvenor.batakonline.ui.game.ACGame;
+import com.fenvenor.batakonline.ui.game.AchievementIds;
 import com.fenvenor.batakonline.ui.game.BaseBatakGame;
 import com.fenvenor.batakonline.ui.game.Player;
 import com.fenvenor.batakonline.ui.game.Score;
@@ -672,9 +673,9 @@ public class BatakGame extends BaseBatakGame {
             // zero points. A bid of 9 or more raises both achievements.
             if (whoBid == BatakGame.FIRST_TURN && players.get(0).calculateCompPoint() > 0) {
                 if (bid >= 9)
-                    onlineBatakActivity.incrementAchievement(14);
+                    onlineBatakActivity.incrementAchievement(AchievementIds.TEKLI_BATAK_EFENDISI_ID);
                 if (bid >= 7)
-                    onlineBatakActivity.incrementAchievement(10);
+                    onlineBatakActivity.incrementAchievement(AchievementIds.TEKLI_BATAK_BENIM_ISIM_ID);
             }
 
             relativeTurnLastChangeFunction = -1;

@@ -17,6 +17,7 @@ import com.fenvenor.batakonline.dialog.DGScore;
 import com.fenvenor.batakonline.network.model.BaseUserModel;
 import com.fenvenor.batakonline.network.model.IskambilModel;
 import com.fenvenor.batakonline.ui.game.ACGame;
+import com.fenvenor.batakonline.ui.game.AchievementIds;
 import com.fenvenor.batakonline.ui.game.BaseBatakGame;
 import com.fenvenor.batakonline.ui.game.Player;
 import com.fenvenor.batakonline.ui.game.Score;
@@ -814,10 +815,10 @@ public class EsliBatakGame extends BaseBatakGame {
             // another at 11 or more.
             if (whoBid == 0 && players.get(0).calculateCompPoint() > 0) {
                 if (bid >= 11) {
-                    onlineBatakActivity.incrementAchievement(15);
+                    onlineBatakActivity.incrementAchievement(AchievementIds.ESLI_BATAK_EFENDISI_ID);
                 }
                 if (bid >= 10) {
-                    onlineBatakActivity.incrementAchievement(11);
+                    onlineBatakActivity.incrementAchievement(AchievementIds.ESLI_BATAK_BENIM_ISIM_ID);
                 }
             }
 

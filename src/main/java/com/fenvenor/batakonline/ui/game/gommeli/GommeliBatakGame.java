@@ -22,6 +22,7 @@ import com.fenvenor.batakonline.network.model.BaseUserModel;
 import com.fenvenor.batakonline.network.model.IskambilModel;
 import com.fenvenor.batakonline.network.model.MessageDataModel;
 import com.fenvenor.batakonline.ui.game.ACGame;
+import com.fenvenor.batakonline.ui.game.AchievementIds;
 import com.fenvenor.batakonline.ui.game.Animations;
 import com.fenvenor.batakonline.ui.game.BaseBatakGame;
 import com.fenvenor.batakonline.ui.game.Player;
@@ -1069,10 +1070,10 @@ public class GommeliBatakGame extends BaseBatakGame {
             if (whoBid == FIRST_TURN) {
                 if (players.get(FIRST_TURN).calculateCompPoint() > 0) {
                     if (bid >= 13) {
-                        onlineBatakActivity.incrementAchievement(16);
+                        onlineBatakActivity.incrementAchievement(AchievementIds.GOMMELI_BATAK_EFENDISI_ID);
                     }
                     if (bid >= 11) {
-                        onlineBatakActivity.incrementAchievement(12);
+                        onlineBatakActivity.incrementAchievement(AchievementIds.GOMMELI_BATAK_BENIM_ISIM_ID);
                     }
                 }
             }

@@ -16,6 +16,7 @@ import com.fenvenor.batakonline.dialog.DGScore;
 import com.fenvenor.batakonline.network.model.BaseUserModel;
 import com.fenvenor.batakonline.network.model.IskambilModel;
 import com.fenvenor.batakonline.ui.game.ACGame;
+import com.fenvenor.batakonline.ui.game.AchievementIds;
 import com.fenvenor.batakonline.ui.game.BaseBatakGame;
 import com.fenvenor.batakonline.ui.game.Player;
 import com.fenvenor.batakonline.ui.game.Score;
@@ -699,13 +700,13 @@ public class KozMacaGame extends BaseBatakGame {
         onlineBatakActivity.showSortedScoreTable();
 
         // Achievements count only when seat 0 scored positively this hand. A bid of 9 or more
-        // increments both 17 and 13.
+        // increments both KOZ_MACA_EFENDISI_ID and KOZ_MACA_BENIM_ISIM_ID.
         if (players.get(FIRST_TURN).calculateCompPointForKozMaca() > 0) {
             if (players.get(FIRST_TURN).getBid() >= 9)
-                onlineBatakActivity.incrementAchievement(17);
+                onlineBatakActivity.incrementAchievement(AchievementIds.KOZ_MACA_EFENDISI_ID);
 
             if (players.get(FIRST_TURN).getBid() >= 7)
-                onlineBatakActivity.incrementAchievement(13);
+                onlineBatakActivity.incrementAchievement(AchievementIds.KOZ_MACA_BENIM_ISIM_ID);
         }
 
         if (checkGameOver())
