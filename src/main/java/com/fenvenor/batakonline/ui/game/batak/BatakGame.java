@@ -239,7 +239,7 @@ public class BatakGame extends BaseBatakGame {
         whoBid = FIRST_TURN;
         trumpCardType = 0;
         relativeTurnLastChangeFunction = -1;
-        gameMode = 0;
+        gameMode = SINGLE_MODE;
         // Bidding starts from MIN_BID, so the first raise is measured against 4.
         bid = MIN_BID;
         droppedCardsCount = 0;

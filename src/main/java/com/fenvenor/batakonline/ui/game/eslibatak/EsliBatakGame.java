@@ -341,7 +341,7 @@ public class EsliBatakGame extends BaseBatakGame {
         trumpClicked = false;
         lastRemainingTime = 0;
         lastTimerType = 0;
-        gameMode = 1;
+        gameMode = ESLI_MODE;
         whoBid = 0;
         trumpCardType = 0;
         relativeTurnLastChangeFunction = -1;

@@ -586,7 +586,7 @@ public class GommeliBatakGame extends BaseBatakGame {
         relativeTurnLastChangeFunction = -1;
         // 2 is the game-mode code for this variant and is passed to the AI card selection. The
         // same value is passed to BidSelectionLayout and DGScore.
-        gameMode = 2;
+        gameMode = GOMMELI_MODE;
         bid = MIN_BID;
         // The hand starts with the 4 buried cards already counted as dropped.
         droppedCardsCount = TOTAL_INVISIBLE_CARD_COUNT;

@@ -263,7 +263,7 @@ public class KozMacaGame extends BaseBatakGame {
 
         relativeTurnLastChangeFunction = -1;
 
-        gameMode = 3;
+        gameMode = KOZ_MACA;
         // Trump is fixed to type 2 for this mode; setTrumpCardType writes the same value.
         trumpCardType = 2;
         bid = 0;
