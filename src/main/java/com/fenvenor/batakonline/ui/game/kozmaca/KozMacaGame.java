@@ -265,7 +265,7 @@ public class KozMacaGame extends BaseBatakGame {
 
         gameMode = KOZ_MACA;
         // Trump is fixed to type 2 for this mode; setTrumpCardType writes the same value.
-        trumpCardType = 2;
+        trumpCardType = IskambilModel.SPADE;
         bid = 0;
         droppedCardsCount = 0;
 
@@ -509,7 +509,7 @@ public class KozMacaGame extends BaseBatakGame {
         }
 
         // Trump is always spades in this mode, whatever type is passed
-        trumpCardType = 2;
+        trumpCardType = IskambilModel.SPADE;
 
         startGame();
 
