@@ -568,7 +568,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof BaseIskambilView) {
                 BaseIskambilView iskambilView = (BaseIskambilView) getChildAt(i);
-                if (iskambilView.getCardType() == 1)
+                if (iskambilView.getCardType() == BaseIskambilView.DROPPED_CARD)
                     count++;
             }
         }
@@ -580,7 +580,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof BaseIskambilView) {
                 BaseIskambilView iskambilView = (BaseIskambilView) getChildAt(i);
-                if (iskambilView.getCardType() == 0)
+                if (iskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD)
                     count++;
             }
         }
@@ -593,7 +593,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof BaseIskambilView) {
                 BaseIskambilView iskambilView = (BaseIskambilView) getChildAt(i);
-                if (iskambilView.getCardType() == 1)
+                if (iskambilView.getCardType() == BaseIskambilView.DROPPED_CARD)
                     list.add(iskambilView.getIskambilModel());
             }
         }
@@ -606,7 +606,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof BaseIskambilView) {
                 BaseIskambilView iskambilView = (BaseIskambilView) getChildAt(i);
-                if (iskambilView.getCardType() == 0)
+                if (iskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD)
                     list.add(iskambilView.getIskambilModel());
             }
         }
@@ -743,8 +743,8 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof BaseIskambilView) {
                 BaseIskambilView child = (BaseIskambilView) getChildAt(i);
-                if (child.getCardType() == 1) {
-                    child.setCardType(2);
+                if (child.getCardType() == BaseIskambilView.DROPPED_CARD) {
+                    child.setCardType(BaseIskambilView.REMOVED_CARD);
                     droppedViews.add(child);
                 }
             }
@@ -792,7 +792,7 @@ public abstract class BaseBatakGame extends FrameLayout {
             if (getChildAt(i) instanceof OwnIskambilView) {
                 OwnIskambilView temp = (OwnIskambilView) getChildAt(i);
                 // Card types 0, -2 and -1 are all laid out as part of the hand.
-                if (temp.getCardType() == 0 || temp.getCardType() == -2 || temp.getCardType() == -1) {
+                if (temp.getCardType() == BaseIskambilView.WILL_DROP_CARD || temp.getCardType() == BaseIskambilView.WILL_SELECTION_CARD || temp.getCardType() == BaseIskambilView.SELECTED_CARD) {
                     myCards.add(temp);
                 }
             }
@@ -873,7 +873,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof OwnIskambilView) {
                 OwnIskambilView owncard = (OwnIskambilView) getChildAt(i);
-                if (owncard.getCardType() == 0) {
+                if (owncard.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                     owncard.setEventListener();
                 }
             }
@@ -886,7 +886,7 @@ public abstract class BaseBatakGame extends FrameLayout {
 
                 CompetitorOpenIskambilView openIskambilView = (CompetitorOpenIskambilView) getChildAt(i);
 
-                if (openIskambilView.getCardType() == 0) {
+                if (openIskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                     openIskambilView.setEventListener();
                 }
             }
@@ -897,7 +897,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CompetitorOpenIskambilView) {
                 CompetitorOpenIskambilView openIskambilView = (CompetitorOpenIskambilView) getChildAt(i);
-                if (openIskambilView.getCardType() == 0) {
+                if (openIskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                     openIskambilView.setDisableEventListener();
                 }
             }
@@ -908,7 +908,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof OwnIskambilView) {
                 OwnIskambilView owncard = (OwnIskambilView) getChildAt(i);
-                if (owncard.getCardType() == 0) {
+                if (owncard.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                     owncard.setDisableEventListener();
                 }
             }
@@ -919,7 +919,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof OwnGommeliIskambilView) {
                 OwnGommeliIskambilView owncard = (OwnGommeliIskambilView) getChildAt(i);
-                if (owncard.getCardType() == 0) {
+                if (owncard.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                     owncard.setEventListener();
                 }
             }
@@ -930,7 +930,7 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof OwnGommeliIskambilView) {
                 OwnGommeliIskambilView ownGommeliIskambilView = (OwnGommeliIskambilView) getChildAt(i);
-                if (ownGommeliIskambilView.getCardType() == 0) {
+                if (ownGommeliIskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                     ownGommeliIskambilView.setDisableEventListener();
                 }
             }
@@ -999,7 +999,7 @@ public abstract class BaseBatakGame extends FrameLayout {
                             if (isGameResume && (players.get(0).getCards() != null && players.get(0).getCards().size() != 0)) {
                                 if (getRelativeTurn() == 0 || (BaseBatakGame.this instanceof EsliBatakGame && getWhoBid() == 0 && getRelativeTurn() == 2)) {
                                     setAutoDropCount(0);
-                                    if (finalIskambilView.getCardType() == 0) {
+                                    if (finalIskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                                         if (finalIskambilView instanceof OwnIskambilView) {
                                             OwnIskambilView cardView = (OwnIskambilView) finalIskambilView;
                                             cardView.simulateDropCardForOnline();

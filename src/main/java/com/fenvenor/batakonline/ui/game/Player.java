@@ -311,7 +311,7 @@ public class Player {
      * dropCard(BaseIskambilView).
      */
     public void dropCard(BaseIskambilView baseIskambilView, boolean is_gommeli) {
-        baseIskambilView.setCardType(1);
+        baseIskambilView.setCardType(BaseIskambilView.DROPPED_CARD);
         int index = batakGame.indexOfChild(baseIskambilView);
         // The view moves to the dropped-cards slot only when it is not already the first child.
         if (index > 0) {
@@ -325,7 +325,7 @@ public class Player {
 
     public void dropCard(BaseIskambilView baseIskambilView) {
         removeCardCount(baseIskambilView.getIskambilModel());
-        baseIskambilView.setCardType(1);
+        baseIskambilView.setCardType(BaseIskambilView.DROPPED_CARD);
         int index = batakGame.indexOfChild(baseIskambilView);
         if (index > 0) {
             batakGame.removeViewAt(index);

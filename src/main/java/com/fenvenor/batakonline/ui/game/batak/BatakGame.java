@@ -567,7 +567,7 @@ public class BatakGame extends BaseBatakGame {
 
                             // Only a face-up own card view (card type 0) is dropped automatically,
                             // and each auto move raises the auto-drop count.
-                            if (bestView != null && bestView instanceof OwnIskambilView && bestView.getCardType() == 0) {
+                            if (bestView != null && bestView instanceof OwnIskambilView && bestView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                                 ((OwnIskambilView) bestView).simulateDropCardForOnline();
                                 increaseAutoDropCount();
                             }

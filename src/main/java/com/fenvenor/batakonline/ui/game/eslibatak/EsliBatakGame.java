@@ -641,7 +641,7 @@ public class EsliBatakGame extends BaseBatakGame {
                             }
                             if (baseIskambilView != null) {
                                 if (baseIskambilView instanceof OwnIskambilView) {
-                                    if (baseIskambilView.getCardType() == 0) {
+                                    if (baseIskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                                         ((OwnIskambilView) baseIskambilView).simulateDropCardForOnline();
                                         increaseAutoDropCount();
                                     }

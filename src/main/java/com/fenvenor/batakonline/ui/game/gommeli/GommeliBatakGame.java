@@ -474,8 +474,8 @@ public class GommeliBatakGame extends BaseBatakGame {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof OwnGommeliIskambilView) {
                 tempView = getChildAt(i);
-                if (((OwnGommeliIskambilView) tempView).getCardType() == -1) {
-                    ((OwnGommeliIskambilView) tempView).setCardType(2);
+                if (((OwnGommeliIskambilView) tempView).getCardType() == BaseIskambilView.SELECTED_CARD) {
+                    ((OwnGommeliIskambilView) tempView).setCardType(BaseIskambilView.REMOVED_CARD);
                     views.add((OwnGommeliIskambilView) tempView);
                 }
             }
@@ -937,7 +937,7 @@ public class GommeliBatakGame extends BaseBatakGame {
                             if (baseIskambilView != null && baseIskambilView instanceof OwnGommeliIskambilView) {
                                 // Only card views with type 0 are played. This keeps a card that
                                 // is already moving or played from being dropped twice.
-                                if (baseIskambilView.getCardType() == 0) {
+                                if (baseIskambilView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                                     ((OwnGommeliIskambilView) baseIskambilView).simulateDropCardForOnline();
                                     increaseAutoDropCount();
                                 }
@@ -1611,8 +1611,8 @@ public class GommeliBatakGame extends BaseBatakGame {
             if (getChildAt(i) instanceof OwnGommeliIskambilView) {
                 OwnGommeliIskambilView v = (OwnGommeliIskambilView) getChildAt(i);
                 // Only cards still in hand (type 0) become clickable for selection.
-                if (v.getCardType() == 0) {
-                    v.setCardType(-2);
+                if (v.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
+                    v.setCardType(BaseIskambilView.WILL_SELECTION_CARD);
                     v.setOnClickListener(v);
                 }
             }

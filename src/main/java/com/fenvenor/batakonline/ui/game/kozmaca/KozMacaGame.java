@@ -596,7 +596,7 @@ public class KozMacaGame extends BaseBatakGame {
 
                         // Only a card view belonging to the local player and of card type 0 is
                         // auto-dropped.
-                        if (selectedView != null && selectedView instanceof OwnIskambilView && selectedView.getCardType() == 0) {
+                        if (selectedView != null && selectedView instanceof OwnIskambilView && selectedView.getCardType() == BaseIskambilView.WILL_DROP_CARD) {
                             ((OwnIskambilView) selectedView).simulateDropCardForOnline();
                             increaseAutoDropCount();
                         }
