@@ -276,10 +276,10 @@ public class BatakGame extends BaseBatakGame {
     @Override
     public void initializePlayers() {
         App.infoLog("BATAKGAME", "initializePlayers");
-        Player user = new Player(context, this, 0);
-        Player comp1 = new Player(context, this, 1);
-        Player comp2 = new Player(context, this, 2);
-        Player comp3 = new Player(context, this, 3);
+        Player user = new Player(context, this, FIRST_TURN);
+        Player comp1 = new Player(context, this, SECOND_TURN);
+        Player comp2 = new Player(context, this, THIRD_TURN);
+        Player comp3 = new Player(context, this, FOUR_TURN);
         players.add(user);
         players.add(comp1);
         players.add(comp2);

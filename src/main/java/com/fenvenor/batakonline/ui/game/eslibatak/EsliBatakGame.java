@@ -376,10 +376,10 @@ public class EsliBatakGame extends BaseBatakGame {
 
     @Override
     public void initializePlayers() {
-        Player firstPlayer = new Player(context, this, 0);
-        Player secondPlayer = new Player(context, this, 1);
-        Player thirdPlayer = new Player(context, this, 2);
-        Player fourthPlayer = new Player(context, this, 3);
+        Player firstPlayer = new Player(context, this, FIRST_TURN);
+        Player secondPlayer = new Player(context, this, SECOND_TURN);
+        Player thirdPlayer = new Player(context, this, THIRD_TURN);
+        Player fourthPlayer = new Player(context, this, FOUR_TURN);
 
         //Oyuncu listesine oyuncuları ekliyoruz
         players.add(firstPlayer);
