@@ -205,7 +205,7 @@ public class BatakGame extends BaseBatakGame {
 
         // A full deal is 4 × 13 = 52 cards. A wrong size only sets isCardsSizeTrue and reports it,
         // and the game still starts.
-        if (allCards.size() != 52) {
+        if (allCards.size() != TOTAL_CARD_COUNT) {
             isCardsSizeTrue = false;
 
             App.errorLog("ONLINE BATAK", "allCards size=" + allCards.size());
@@ -641,7 +641,7 @@ public class BatakGame extends BaseBatakGame {
      * not go on.
      */
     private boolean checkHandOver() {
-        if (!isHandOver && allDroppedCards.size() == 52) {
+        if (!isHandOver && allDroppedCards.size() == TOTAL_CARD_COUNT) {
             App.infoLog("ONLINE_BATAK", "checkHandOver");
 
             if (onlineBatakActivity.getRoom().getProperties().isTournament())

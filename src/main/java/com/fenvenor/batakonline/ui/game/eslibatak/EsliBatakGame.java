@@ -313,7 +313,7 @@ public class EsliBatakGame extends BaseBatakGame {
 
         // A full deal is 52 cards, 13 per player. A wrong count is logged and flagged through
         // isCardsSizeTrue, but the hand still continues.
-        if (allCards.size() != 52) {
+        if (allCards.size() != TOTAL_CARD_COUNT) {
             isCardsSizeTrue = false;
 
             FirebaseCrashlytics.getInstance().log("ESLIBATAKGAME allCards size=" + allCards.size());
@@ -773,7 +773,7 @@ public class EsliBatakGame extends BaseBatakGame {
      * Team totals use the bidder's seat and its opponent's seat score.
      */
     private boolean checkHandOver() {
-        if (!isHandOver && allDroppedCards.size() == 52) {
+        if (!isHandOver && allDroppedCards.size() == TOTAL_CARD_COUNT) {
 
             App.infoLog("ONLINE_BATAK", "checkHandOver");
             if (onlineBatakActivity.getRoom().getProperties().isTournament()) {

@@ -369,7 +369,7 @@ public class GommeliBatakGame extends BaseBatakGame {
         allCards.addAll(selectedDroppedCards);
         // 3 hands of 16 plus 4 buried cards make the full 52-card deck. A wrong total is only
         // reported, and isCardsSizeTrue records it for later card-count reports.
-        if (allCards.size() != 52) {
+        if (allCards.size() != TOTAL_CARD_COUNT) {
             isCardsSizeTrue = false;
             FirebaseCrashlytics.getInstance().log("GOMMELIBATAKGAME allCards size=" + allCards.size());
             App.errorLog("ONLINE BATAK", "allCards size=" + allCards.size() + " roomtoken=" + onlineBatakActivity.getRoom().getRoomToken() + " convertplayerrelative=" + isConvertPlayersToRelative + " isBuildCardError=" + onlineBatakActivity.isBuilCardError() + " isHandPlayedWrongTime=" + onlineBatakActivity.isHandPlayedWrongTime + " isBidWrongTime=" + onlineBatakActivity.isBidWrongTime + " isTrumpWrongTime=" + onlineBatakActivity.isTrumpWrongTime);
@@ -1033,7 +1033,7 @@ public class GommeliBatakGame extends BaseBatakGame {
         App.infoLog("GOMMELIBATAK", "" + allDroppedCards.size());
         // The hand ends when all 52 cards have been counted as dropped: 4 buried plus 48 played.
         // isHandOver stops a second delayed trick callback from scoring the same hand twice.
-        if (!isHandOver && allDroppedCards.size() == 52) {
+        if (!isHandOver && allDroppedCards.size() == TOTAL_CARD_COUNT) {
 
             isHandOver = true;
 

@@ -223,7 +223,7 @@ public class KozMacaGame extends BaseBatakGame {
         allCards.addAll(players.get(3).getCards());
         // A full deal is 52 cards, 13 per seat; any other total clears isCardsSizeTrue and is
         // reported.
-        if (allCards.size() != 52) {
+        if (allCards.size() != TOTAL_CARD_COUNT) {
             isCardsSizeTrue = false;
             App.errorLog("ONLINE BATAK", "allCards size=" + allCards.size());
             FirebaseCrashlytics.getInstance().log("KOZMACAGAME allCards size=" + allCards.size());
@@ -669,7 +669,7 @@ public class KozMacaGame extends BaseBatakGame {
      */
     private boolean checkHandOver() {
 
-        if (isHandOver || allDroppedCards.size() != 52)
+        if (isHandOver || allDroppedCards.size() != TOTAL_CARD_COUNT)
             return false;
 
         App.infoLog("ONLINE_BATAK", "checkHandOver");
