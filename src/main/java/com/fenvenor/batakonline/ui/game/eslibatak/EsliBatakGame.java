@@ -647,7 +647,7 @@ public class EsliBatakGame extends BaseBatakGame {
                                     }
                                 }
                             }
-                        } else if (getRelativeTurn() == 2 && whoBid == 0) {
+                        } else if (getRelativeTurn() == PARTNER_TURN && whoBid == FIRST_TURN) {
 
                             if (players.get(2).getCards() == null || players.get(2).getCards().size() == 0) {
                                 Log.d("CANCEL TIMER", "16");
@@ -813,7 +813,7 @@ public class EsliBatakGame extends BaseBatakGame {
 
             // Achievements are given only when this seat bid and made it: one at 10 or more,
             // another at 11 or more.
-            if (whoBid == 0 && players.get(0).calculateCompPoint() > 0) {
+            if (whoBid == FIRST_TURN && players.get(0).calculateCompPoint() > 0) {
                 if (bid >= 11) {
                     onlineBatakActivity.incrementAchievement(AchievementIds.ESLI_BATAK_EFENDISI_ID);
                 }
@@ -937,7 +937,7 @@ public class EsliBatakGame extends BaseBatakGame {
     private void startNewMove() {
         if (!checkHandOver()) {
             onlineBatakActivity.showTurnSelector(getRelativeTurn());
-            if (getRelativeTurn() == 0 && whoBid != PARTNER_TURN || getRelativeTurn() == PARTNER_TURN && whoBid == 0) {
+            if (getRelativeTurn() == FIRST_TURN && whoBid != PARTNER_TURN || getRelativeTurn() == PARTNER_TURN && whoBid == FIRST_TURN) {
                 onlineBatakActivity.resetGameFreezeTimer();
                 if (getRelativeTurn() == 0) {
                     setEventListenerForOwnCardViews();
@@ -1044,7 +1044,7 @@ public class EsliBatakGame extends BaseBatakGame {
             // The trump choice opens only when this seat won the bid. If the partner seat won, own
             // cards are locked because seat 2 leads. If an opponent won, that opponent's partner's
             // cards are laid open, so seat 1 opens seat 3 and seat 3 opens seat 1.
-            if (whoBid == 0) {
+            if (whoBid == FIRST_TURN) {
                 openTrumpSelectionLayout();
             } else if (whoBid == PARTNER_TURN) {
                 setDisableEventListenerForOwnCardViews();
@@ -1064,7 +1064,7 @@ public class EsliBatakGame extends BaseBatakGame {
             setRelativeTurn(whoBid);
             relativeTurnLastChangeFunction = 18;
             onlineBatakActivity.showTurnSelector(whoBid);
-            if (whoBid == 0) {
+            if (whoBid == FIRST_TURN) {
                 openTrumpSelectionLayout();
             } else if (whoBid == PARTNER_TURN) {
                 setDisableEventListenerForOwnCardViews();
@@ -1089,11 +1089,11 @@ public class EsliBatakGame extends BaseBatakGame {
      */
     private boolean isOwnTurnWonBids() {
         if (bid == 13) {
-            if (whoBid == 0) {
+            if (whoBid == FIRST_TURN) {
                 return true;
             }
         } else if (findPassCount() == 3 && findNotDecisionCount() == 0) {
-            if (whoBid == 0) {
+            if (whoBid == FIRST_TURN) {
                 return true;
             }
         }
