@@ -137,9 +137,6 @@ public class BidSelectionAI {
      */
     private static int getRandomInt(int min, int max) {
         Random r = new Random();
-        int Low = min;
-        int High = max;
-        int R = r.nextInt(High - Low) + Low;
-        return R;
+        return r.nextInt(max - min) + min;
     }
 }
