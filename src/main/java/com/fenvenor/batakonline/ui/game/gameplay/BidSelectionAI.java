@@ -54,8 +54,7 @@ public class BidSelectionAI {
         }else{
             // Subtracting 0.4 before rounding makes only fractions of .9 and above round up: 2.85
             // gives 2 and 2.9 gives 3.
-            int rounded = Math.round(result - 0.4f);
-            return rounded;
+            return Math.round(result - 0.4f);
         }
     }
 
