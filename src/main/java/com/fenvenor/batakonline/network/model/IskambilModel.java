@@ -20,7 +20,7 @@ public class IskambilModel implements Serializable {
     public static final int HEART = 3;
 
     //numbers
-    public static final int JOKER = 11;
+    public static final int JACK = 11;
     public static final int QUEEN = 12;
     public static final int KING = 13;
     public static final int AS = 14;
