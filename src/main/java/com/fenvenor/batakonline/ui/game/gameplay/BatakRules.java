@@ -268,7 +268,7 @@ public class BatakRules {
         int big = 0;
         for(int i=0; i<array.size(); i++){
             if(array.get(i).type == type){
-                if(array.get(i).number == 14 || array.get(i).number== 13 || array.get(i).number == 12){
+                if(array.get(i).number == IskambilModel.AS || array.get(i).number== IskambilModel.KING || array.get(i).number == IskambilModel.QUEEN){
                     big++;
                 }
             }

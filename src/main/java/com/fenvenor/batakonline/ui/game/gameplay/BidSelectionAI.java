@@ -9,16 +9,16 @@ public class BidSelectionAI {
     private static final int TOTAL_CARD_TYPE = 4;
     /**Eldeki kartlara bakarak kac el alinabilecegini tahmin eder*/
     public static int hopeHowManyHandYouCanWin(ArrayList<IskambilModel> cards){
-        ArrayList<IskambilModel> types = getCardTypeFromCards(2, cards);
+        ArrayList<IskambilModel> types = getCardTypeFromCards(IskambilModel.SPADE, cards);
         int oyunSayisi = types.size();
-        cards = removeSelectedCardTypeFromCards(2, cards);
-        float J = getCountInSameCardNumber(11, types);
-        float Q = getCountInSameCardNumber(12, types);
-        float K = getCountInSameCardNumber(13, types);
-        float A = getCountInSameCardNumber(14, types);
-        int topragindanA = getCountInSameCardNumber(14, cards);
-        int topragindanK = getCountInSameCardNumber(13, cards);
-        int topragindanQ = getCountInSameCardNumber(12, cards);
+        cards = removeSelectedCardTypeFromCards(IskambilModel.SPADE, cards);
+        float J = getCountInSameCardNumber(IskambilModel.JACK, types);
+        float Q = getCountInSameCardNumber(IskambilModel.QUEEN, types);
+        float K = getCountInSameCardNumber(IskambilModel.KING, types);
+        float A = getCountInSameCardNumber(IskambilModel.AS, types);
+        int topragindanA = getCountInSameCardNumber(IskambilModel.AS, cards);
+        int topragindanK = getCountInSameCardNumber(IskambilModel.KING, cards);
+        int topragindanQ = getCountInSameCardNumber(IskambilModel.QUEEN, cards);
         float result = (oyunSayisi - (2-(0.25f*J + 0.5f*Q + 0.75f*K + A)) + topragindanA)+ 0.6f*topragindanK + 0.3f*topragindanQ;
 
         // The fallback chains test each honour count == 1, since only one card per number exists

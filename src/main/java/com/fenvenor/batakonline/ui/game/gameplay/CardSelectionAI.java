@@ -55,7 +55,7 @@ public class CardSelectionAI {
                 }
 
                 // Ranks 11 to 14 count as big cards.
-                if (currentCard.number == 14 || currentCard.number == 11 || currentCard.number == 12 || currentCard.number == 13) {
+                if (currentCard.number == IskambilModel.AS || currentCard.number == IskambilModel.JACK || currentCard.number == IskambilModel.QUEEN || currentCard.number == IskambilModel.KING) {
                     isBigCard = true;
                 }
 
@@ -252,7 +252,7 @@ public class CardSelectionAI {
                     isBiggestCard = true;
                 }
 
-                if (currentCard.number == 14 || currentCard.number == 11 || currentCard.number == 12 || currentCard.number == 13) {
+                if (currentCard.number == IskambilModel.AS || currentCard.number == IskambilModel.JACK || currentCard.number == IskambilModel.QUEEN || currentCard.number == IskambilModel.KING) {
                     isBigCard = true;
                 }
 
