@@ -1086,24 +1086,24 @@ public abstract class BaseBatakGame extends FrameLayout {
 
     public static class SortBigToSmallScoreComparator implements Comparator<BaseUserModel> {
         @Override
-        public int compare(BaseUserModel userModel, BaseUserModel t1) {
+        public int compare(BaseUserModel first, BaseUserModel second) {
             // Subtraction gives a descending order. It assumes that values never differ by more
             // than the int range, since a larger difference would overflow and reverse the result.
-            return t1.getScore() - userModel.getScore();
+            return second.getScore() - first.getScore();
         }
     }
 
     public static class SortBigToSmallXPComparator implements Comparator<BaseUserModel> {
         @Override
-        public int compare(BaseUserModel userModel, BaseUserModel t1) {
-            return t1.getXP() - userModel.getXP();
+        public int compare(BaseUserModel first, BaseUserModel second) {
+            return second.getXP() - first.getXP();
         }
     }
 
     public static class SortSmallToBigTurnComparator implements Comparator<BaseUserModel> {
         @Override
-        public int compare(BaseUserModel userModel, BaseUserModel t1) {
-            return userModel.getTurn() - t1.getTurn();
+        public int compare(BaseUserModel first, BaseUserModel second) {
+            return first.getTurn() - second.getTurn();
         }
     }
 
@@ -1112,15 +1112,15 @@ public abstract class BaseBatakGame extends FrameLayout {
      */
     public static class SortBigToSmallNumberComparator implements Comparator<IskambilModel> {
         @Override
-        public int compare(IskambilModel userModel, IskambilModel t1) {
-            return t1.number - userModel.number;
+        public int compare(IskambilModel first, IskambilModel second) {
+            return second.number - first.number;
         }
     }
 
     public static class SortSmallToBigNumberComparator implements Comparator<IskambilModel> {
         @Override
-        public int compare(IskambilModel userModel, IskambilModel t1) {
-            return userModel.number - t1.number;
+        public int compare(IskambilModel first, IskambilModel second) {
+            return first.number - second.number;
         }
     }
 
