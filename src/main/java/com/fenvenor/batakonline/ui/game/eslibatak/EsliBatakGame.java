@@ -1181,26 +1181,26 @@ public class EsliBatakGame extends BaseBatakGame {
     private int getPointOrder(int index, int firstXp, int secondXp) {
         int order = 0;
 
-        ArrayList scs = new ArrayList<>();
-        boolean isProritySecondTeam;
+        ArrayList opponentPoints = new ArrayList<>();
+        boolean winsTieOnXp;
 
         int point = 0;
         if (index == FIRST_TURN || index == THIRD_TURN) {
             point = firstCompTotalPoint;
-            scs.add(secondCompTotalPoint);
+            opponentPoints.add(secondCompTotalPoint);
             // True when this team's combined XP is strictly greater than the other team's, so this
             // team keeps first place on a points tie.
-            isProritySecondTeam = secondXp < firstXp; // esitlikte xp fazla olan oncelikli
+            winsTieOnXp = secondXp < firstXp; // esitlikte xp fazla olan oncelikli
         } else {
             point = secondCompTotalPoint;
-            scs.add(firstCompTotalPoint);
-            isProritySecondTeam = firstXp < secondXp; // esitlikte xp fazla olan oncelikli
+            opponentPoints.add(firstCompTotalPoint);
+            winsTieOnXp = firstXp < secondXp; // esitlikte xp fazla olan oncelikli
         }
 
-        for (int i = 0; i < scs.size(); i++) {
+        for (int i = 0; i < opponentPoints.size(); i++) {
             // A strictly higher opponent always pushes this team down one place. A tie pushes it
             // down only when this team does not have strictly more XP than the other.
-            if (point < (int) scs.get(i) || (point == (int) scs.get(i) && !isProritySecondTeam)) {
+            if (point < (int) opponentPoints.get(i) || (point == (int) opponentPoints.get(i) && !winsTieOnXp)) {
                 order++;
             }
         }
