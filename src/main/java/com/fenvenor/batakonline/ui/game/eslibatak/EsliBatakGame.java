@@ -1138,11 +1138,11 @@ public class EsliBatakGame extends BaseBatakGame {
 
         int winnerTeam = 0;
         int max = firstCompTotalPoint;
-        ArrayList list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         list.add(secondCompTotalPoint);
         for (int i = 0; i < list.size(); i++) {
-            if (max < (int) list.get(i)) {
-                max = (int) list.get(i);
+            if (max < list.get(i)) {
+                max = list.get(i);
                 winnerTeam = i + 1;
             }
         }
@@ -1158,11 +1158,11 @@ public class EsliBatakGame extends BaseBatakGame {
 
         int winnerTeam = 0;
         int min = firstCompTotalPoint;
-        ArrayList list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         list.add(secondCompTotalPoint);
         for (int i = 0; i < list.size(); i++) {
-            if (min > (int) list.get(i)) {
-                min = (int) list.get(i);
+            if (min > list.get(i)) {
+                min = list.get(i);
                 winnerTeam = i + 1;
             }
         }
@@ -1181,7 +1181,7 @@ public class EsliBatakGame extends BaseBatakGame {
     private int getPointOrder(int index, int firstXp, int secondXp) {
         int order = 0;
 
-        ArrayList opponentPoints = new ArrayList<>();
+        ArrayList<Integer> opponentPoints = new ArrayList<>();
         boolean winsTieOnXp;
 
         int point = 0;
@@ -1200,7 +1200,7 @@ public class EsliBatakGame extends BaseBatakGame {
         for (int i = 0; i < opponentPoints.size(); i++) {
             // A strictly higher opponent always pushes this team down one place. A tie pushes it
             // down only when this team does not have strictly more XP than the other.
-            if (point < (int) opponentPoints.get(i) || (point == (int) opponentPoints.get(i) && !winsTieOnXp)) {
+            if (point < opponentPoints.get(i) || (point == opponentPoints.get(i) && !winsTieOnXp)) {
                 order++;
             }
         }
