@@ -717,10 +717,10 @@ public abstract class BaseBatakGame extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof BaseIskambilView) {
 
-                BaseIskambilView iskambilView1 = (BaseIskambilView) getChildAt(i);
-                if (iskambilView1.getIskambilModel().number == iskambilModel.number && iskambilView1.getIskambilModel().type == iskambilModel.type) {
+                BaseIskambilView child = (BaseIskambilView) getChildAt(i);
+                if (child.getIskambilModel().number == iskambilModel.number && child.getIskambilModel().type == iskambilModel.type) {
 
-                    iskambilView = iskambilView1;
+                    iskambilView = child;
                     break;
                 }
 

@@ -281,9 +281,9 @@ public class Player {
     public void removeSelectedOwnCard(IskambilModel iskambilModel) {
         if (iskambilModel == null) return;
         for (int i = 0; i < cards.size(); i++) {
-            IskambilModel iskambilModel1 = cards.get(i);
-            if (iskambilModel1.number == iskambilModel.number && iskambilModel1.type == iskambilModel.type) {
-                this.batakGame.addAllDroppedCards(iskambilModel1);
+            IskambilModel card = cards.get(i);
+            if (card.number == iskambilModel.number && card.type == iskambilModel.type) {
+                this.batakGame.addAllDroppedCards(card);
                 cards.remove(i);
                 batakGame.increaseDroppedCardsCount();
                 break;
@@ -298,8 +298,8 @@ public class Player {
     public void removeSelectedOwnCardForGommeli(IskambilModel iskambilModel) {
         if (iskambilModel == null) return;
         for (int i = 0; i < cards.size(); i++) {
-            IskambilModel iskambilModel1 = cards.get(i);
-            if (iskambilModel1.number == iskambilModel.number && iskambilModel1.type == iskambilModel.type) {
+            IskambilModel card = cards.get(i);
+            if (card.number == iskambilModel.number && card.type == iskambilModel.type) {
                 cards.remove(i);
                 break;
             }
