@@ -78,11 +78,7 @@ public class SettingsJobTest {
     @Test
     public void googleUserDeletesAccountThenLogsOut() throws Exception {
         String player = "Deniz" + device.substring(device.length() - 6);
-        System.setProperty("playgames.player", player);
-        Host host = new Host().device(device);
-        LocaleHelper.setPersistedLocale(Host.app(), "en");
-        host.launch();
-        host.waitForView("btnGoogle", 10000).tap("btnGoogle").waitForText(player, 10000);
+        Host host = googleHome(player);
         host.tap("flSettings").tap("btnDelete").tap("btnPositive");
         host.waitForView("btnGoogle", 5000);
         assertFalse(onServer(player));
@@ -96,11 +92,7 @@ public class SettingsJobTest {
     @Test
     public void failedAccountDeletionKeepsTheUserSignedIn() throws Exception {
         String player = "Emre" + device.substring(device.length() - 6);
-        System.setProperty("playgames.player", player);
-        Host host = new Host().device(device);
-        LocaleHelper.setPersistedLocale(Host.app(), "en");
-        host.launch();
-        host.waitForView("btnGoogle", 10000).tap("btnGoogle").waitForText(player, 10000);
+        Host host = googleHome(player);
         // The server can't be reached while the deletion is asked for.
         System.setProperty("batak.rest", closedAddress());
         host.tap("flSettings").tap("btnDelete").tap("btnPositive").waitMs(1000);
@@ -207,6 +199,16 @@ public class SettingsJobTest {
 
     private static boolean onServer(String userId) throws Exception {
         return Host.rest("getUserDetail", "{\"user\":{\"userId\":\"" + userId + "\"}}").get("user") instanceof JsonObject;
+    }
+
+    /** The home screen in English after the Play Games player signed in with Google. */
+    private Host googleHome(String player) throws Exception {
+        System.setProperty("playgames.player", player);
+        Host host = new Host().device(device);
+        LocaleHelper.setPersistedLocale(Host.app(), "en");
+        host.launch();
+        host.waitForView("btnGoogle", 10000).tap("btnGoogle").waitForText(player, 10000);
+        return host;
     }
 
     /** An address on this machine where nothing listens. */

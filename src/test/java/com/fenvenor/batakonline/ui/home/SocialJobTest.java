@@ -66,8 +66,8 @@ public class SocialJobTest {
         String asker = Host.user("Kemal");
         String rejected = Host.user("Leyla");
         login(me);
-        Host.rest("sendFriendRequest", "{\"userId\":\"" + asker + "\",\"friendUserId\":\"" + me + "\"}");
-        Host.rest("sendFriendRequest", "{\"userId\":\"" + rejected + "\",\"friendUserId\":\"" + me + "\"}");
+        askFriendship(asker, me);
+        askFriendship(rejected, me);
         Host.rest("sendMessage", "{\"conversation\":{\"message\":\"Merhaba\",\"sender\":{\"userId\":\"" + asker
                 + "\"},\"receiver\":{\"userId\":\"" + me + "\"}}}");
         host.deliverPushes(me);
@@ -103,7 +103,7 @@ public class SocialJobTest {
         login(me);
         host.tap("flNotification");
         assertTrue(host.shows("tvNoNotification"));
-        Host.rest("sendFriendRequest", "{\"userId\":\"" + asker + "\",\"friendUserId\":\"" + me + "\"}");
+        askFriendship(asker, me);
         host.deliverPushes(me);
         host.near(Host.server.userName(asker) + " sana", "btnAccept");
         assertFalse(host.shows("tvNoNotification"));
@@ -116,9 +116,9 @@ public class SocialJobTest {
         String second = Host.user("Gamze");
         login(me);
         host.background();
-        Host.rest("sendFriendRequest", "{\"userId\":\"" + first + "\",\"friendUserId\":\"" + me + "\"}");
+        askFriendship(first, me);
         host.deliverPushes(me);
-        Host.rest("sendFriendRequest", "{\"userId\":\"" + second + "\",\"friendUserId\":\"" + me + "\"}");
+        askFriendship(second, me);
         host.deliverPushes(me);
         NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         // What a tap on the notification opens: the home screen with the latest push's text.
@@ -210,6 +210,10 @@ public class SocialJobTest {
 
 
     /** Starts the app on the device of the given user and logs in as guest. */
+    private static void askFriendship(String asker, String userId) throws Exception {
+        Host.rest("sendFriendRequest", "{\"userId\":\"" + asker + "\",\"friendUserId\":\"" + userId + "\"}");
+    }
+
     private void login(String userId) throws Exception {
         host.device(userId);
         host.launch();

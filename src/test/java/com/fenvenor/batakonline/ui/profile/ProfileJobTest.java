@@ -70,12 +70,7 @@ public class ProfileJobTest {
         String me = Host.user("Can");
         String friend = Host.user("Deniz");
         befriend(me, friend);
-        login(me);
-        host.tap("rlProfile");
-        host.waitFor(ACProfile.class, 3000);
-        host.tap("flFriends");
-        host.tapNear(Host.server.userName(friend), null);
-        assertEquals("Remove friend", friendButton());
+        openFriendsProfile(me, friend);
 
         // The friend's profile opens its message page (FRMessageDetailPage).
         host.tap("flMessages");
@@ -158,12 +153,7 @@ public class ProfileJobTest {
         String me = Host.user("Gizem");
         String friend = Host.user("Halil");
         befriend(me, friend);
-        login(me);
-        host.tap("rlProfile");
-        host.waitFor(ACProfile.class, 3000);
-        host.tap("flFriends");
-        host.tapNear(Host.server.userName(friend), null);
-        assertEquals("Remove friend", friendButton());
+        openFriendsProfile(me, friend);
 
         ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -175,6 +165,16 @@ public class ProfileJobTest {
         host.touch(host.view("tvAddRemoveFriend"));
         assertEquals("Add friend", friendButton());
         assertFalse(friends(friend).contains(me));
+    }
+
+    /** Logs in as me and opens the friend's profile from the own profile's friend list. */
+    private void openFriendsProfile(String me, String friend) throws Exception {
+        login(me);
+        host.tap("rlProfile");
+        host.waitFor(ACProfile.class, 3000);
+        host.tap("flFriends");
+        host.tapNear(Host.server.userName(friend), null);
+        assertEquals("Remove friend", friendButton());
     }
 
     private String friendButton() {
