@@ -66,7 +66,7 @@ public abstract class DGUserName extends Dialog {
     // Names starting with "Misafir" are not prefilled, so the user must type a new one.
     if (userItem != null && !TextUtils.isEmpty(userItem.getName()) && !userItem.getName()
         .startsWith("Misafir")) {
-      etUsername.setText(userItem.getName());
+      etUsername.setText(userItem.getFullName());
     }
     findViewById(R.id.btnContinue).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -173,7 +173,7 @@ public class RoomsJobTest {
         String friend = "friend-" + device;
         serverUser(friend, "Arkadaş", 0);
         Host.rest("acceptFriend", "{\"userId\":\"" + device + "\",\"friendUserId\":\"" + friend + "\"}");
-        home(host, "Davet Eden").waitMs(1000).tap("btnGameWithFriend").tap("btnCreateRoom");
+        home(host, "Davet E").waitMs(1000).tap("btnGameWithFriend").tap("btnCreateRoom");
         ACGame game = host.waitFor(ACGame.class, 10000);
         String token = ((RoomModel) game.getIntent().getSerializableExtra("room")).getRoomToken();
         assertTrue(((RoomModel) game.getIntent().getSerializableExtra("room")).getProperties().isLock());

@@ -17,17 +17,15 @@ public class RawUserModel implements Serializable {
     }
 
     /**
-     * Shortens a name to its first word and the first letter of its second word, split on two
-     * spaces. For example, "Ali  Veli" becomes "Ali V". A null name gives "".
+     * Shortens a name to its first word and the first letter of its second word, split on a
+     * space. For example, "Ali Veli" becomes "Ali V". A null name gives "".
      */
     public String getName() {
         if (name == null){
             return "";
         }else {
             String onlyTwoName = "";
-            // The separator is an escaped space followed by a space, which makes the regex match
-            // two consecutive spaces.
-            String[] parts = name.split("\\ " + " ");
+            String[] parts = name.split(" ");
             if (parts.length > 1){
                 if (parts[1].length() > 0){
                     onlyTwoName = parts[0] + " " + parts[1].charAt(0);

@@ -552,7 +552,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
         isClickedAdmin = false;
         if (App.getInstance().getUser_2() == null) {
             if (deviceUser != null) {
-                deviceUser.setName(deviceUser.getName());
+                deviceUser.setName(deviceUser.getFullName());
                 deviceUser.setFirebaseId(App.getInstance().getFirebaseId());
                 deviceUser.setAvatarUrl("");
                 deviceUser.setAvatarIndex(deviceUser.getAvatarIndex());
@@ -607,7 +607,7 @@ public class ACHome extends BaseActivity implements GetUserDetailCallback, MaxRe
     private void onClickedAdmin() {
         isClickedAdmin = true;
         if (deviceUser != null) {
-            deviceUser.setName(deviceUser.getName());
+            deviceUser.setName(deviceUser.getFullName());
             deviceUser.setFirebaseId(App.getInstance().getFirebaseId());
             deviceUser.setAvatarUrl("");
             deviceUser.setAvatarIndex(deviceUser.getAvatarIndex());

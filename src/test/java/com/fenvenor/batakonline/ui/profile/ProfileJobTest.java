@@ -117,6 +117,26 @@ public class ProfileJobTest {
     }
 
     @Test
+    public void aTwoWordNameShowsAsFirstNameAndInitialAndSigningInOrEditingKeepsItWhole() throws Exception {
+        String me = "user-" + System.nanoTime();
+        Host.rest("createUser", "{\"user\":{\"userId\":\"" + me + "\",\"name\":\"Ali Veli\"}}");
+        host.device(me);
+        host.launch();
+        host.waitMs(1500);
+        host.tap("btnGuest");
+        host.waitForView("tvName", 10000);
+        assertEquals("Ali V", ((TextView) host.view("tvName")).getText().toString());
+        assertEquals("Ali Veli", Host.server.userName(me));
+        host.tap("rlProfile");
+        host.waitFor(ACProfile.class, 3000);
+        host.tap("tvEditProfile");
+        assertEquals("Ali Veli", ((TextView) host.view("etUsername")).getText().toString());
+        host.tap("btnContinue");
+        host.waitMs(1000);
+        assertEquals("Ali Veli", Host.server.userName(me));
+    }
+
+    @Test
     public void anotherPlayersProfileAcceptsRemovesAndRequestsFriendship() throws Exception {
         String me = Host.user("Ege");
         String other = Host.user("Fatma");
