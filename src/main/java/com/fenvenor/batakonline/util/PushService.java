@@ -253,6 +253,9 @@ public class PushService extends FirebaseMessagingService {
                             String pushContent = notification.getNotificationText();
                             String roomToken = remoteMessage.getData().get("roomToken");
                             notification.setRoomToken(roomToken);
+                            // Like the rest of this branch, the token is kept for the account the
+                            // push names; a push that names no account is for the signed-in one.
+                            String invitedRoomKey = TextUtils.isEmpty(toUserId) ? Preferences.Keys.INVITED_ROOM_TOKEN.getKey() : Preferences.Keys.INVITED_ROOM_TOKEN.name() + toUserId;
                             String pushTitle = "Batak!";
 
                             Bundle extra = new Bundle();
@@ -264,21 +267,21 @@ public class PushService extends FirebaseMessagingService {
 
                             if (App.getInstance().isAppOpen()) {
                                 if (App.getInstance().isActivityPaused()) {
-                                    // The room token is saved so that the home screen, opened from
-                                    // the notification, can join the invited room.
+                                    // The room token is saved so that the home screen of the invited
+                                    // account, opened from the notification, can join the room.
                                     if (!TextUtils.isEmpty(notification.getRoomToken())) {
                                         extra.putBoolean("fromInviteGameNotification", true);
-                                        Preferences.setString(Preferences.Keys.INVITED_ROOM_TOKEN, notification.getRoomToken());
+                                        Preferences.setString(invitedRoomKey, notification.getRoomToken());
                                     }
                                     showNotification(extra, pushTitle, pushContent);
-                                } else {
+                                } else if (TextUtils.isEmpty(toUserId)) {
                                     BusProvider.post(event);
                                 }
 
                             } else {
                                 if (!TextUtils.isEmpty(notification.getRoomToken())) {
                                     extra.putBoolean("fromInviteGameNotification", true);
-                                    Preferences.setString(Preferences.Keys.INVITED_ROOM_TOKEN, notification.getRoomToken());
+                                    Preferences.setString(invitedRoomKey, notification.getRoomToken());
                                 }
                                 showNotification(extra, pushTitle, pushContent);
                             }

@@ -246,6 +246,21 @@ public class RoomsJobTest {
         assertTrue(host.activity() instanceof ACHome);
     }
 
+    @Test
+    public void anInvitationForAnotherAccountOnTheDeviceOpensNoRoomAndWaitsForThatAccount() throws Exception {
+        Host host = new Host().device(device);
+        String room = createRoom(0, 49, "Davetçi");
+        String other = "other-" + device;
+        Map<String, String> push = invite(room);
+        push.put("toUserId", other);
+        home(host).push(push).waitMs(2000);
+        assertTrue(host.activity() instanceof ACHome);
+        host.background().push(push);
+        host.foreground().waitMs(2000);
+        assertTrue(host.activity() instanceof ACHome);
+        assertEquals(room, Preferences.getString(Preferences.Keys.INVITED_ROOM_TOKEN.name() + other));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Logs in as a guest from the launcher and waits for the home screen. */
